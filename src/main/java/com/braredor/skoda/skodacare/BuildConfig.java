@@ -1,0 +1,5 @@
+package com.braredor.skoda.skodacare;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
