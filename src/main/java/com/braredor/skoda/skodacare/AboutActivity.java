@@ -111,7 +111,7 @@ public class AboutActivity extends BaseActivity {
 		        // A null active network means there is no connection, so the prompt is shown
 		        // instead of a check.
 		        if(cmanager.getActiveNetworkInfo()!=null){
-			    Dialog dialog  = ShowDialog("检测版本中", AboutActivity.this);	
+			    ProgressDialog dialog  = ShowDialog("检测版本中", AboutActivity.this);	
 			    UpdateManager manager = new UpdateManager(
 						this, dialog, updateNotificationManager,
 						updateNotification, handler);
@@ -266,7 +266,7 @@ public class AboutActivity extends BaseActivity {
 				//判断网络是否可用
 				ConnectivityManager cmanager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		        if(cmanager.getActiveNetworkInfo()!=null){
-				Dialog dialog = ShowDialog("检测版本中", this);
+				ProgressDialog dialog = ShowDialog("检测版本中", this);
 				UpdateManager manager = new UpdateManager(
 						this, dialog, updateNotificationManager,
 						updateNotification, handler);

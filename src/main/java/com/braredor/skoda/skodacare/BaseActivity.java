@@ -2011,7 +2011,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
      */
     @Override
     protected void onDestroy() {
-        super.onDestroy();
+        ondestroy();
         mTts.stopSpeaking(mTtsListener);
         mTts.destory();
 

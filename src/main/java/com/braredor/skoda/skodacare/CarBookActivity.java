@@ -10,9 +10,13 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.ImageView;
 import com.braredor.skoda.skodacare.adapter.CarBookAdapter;
+import com.braredor.skoda.skodacare.compat.BitmapHelper;
 import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.utils.CarBookCache;
+import com.braredor.skoda.skodacare.utils.SpUtil;
+import com.braredor.skoda.skodacare.utils.cache.CacheHelper;
 import com.braredor.skoda.skodacare.utils.cache.ImageResizer;
 import com.braredor.skoda.skodacare.view.PopMenu;
 
@@ -42,6 +46,77 @@ public class CarBookActivity extends BaseActivity {
      */
     private int content_flag;
     private boolean isVoice;
+    private ImageView iv_carbookdetail;
+    private TextView tv_carbookdetail;
+
+	@Override
+	protected void loadViewLayout() {
+		setContentView(R.layout.carbook);
+		CURRENT_FRAGMENT = "CarBookActivity";
+		isVoice = getIntent().getBooleanExtra("voice", false);
+	}
+
+	@Override
+	protected void findViewById() {
+		mImageFetcher = CacheHelper.createImageFetcher(this, (int) BitmapHelper.dip2px(this, 77), (int) BitmapHelper.dip2px(this, 77), 0);
+		mImageFetcher.setExitTasksEarly(false);
+		mImageFetcher.setImageFadeIn(false);
+		TextView tvMyTitle = (TextView) findViewById(R.id.tvTitle);
+		tvMyTitle.setText("                                                          " + SpUtil.getPreferences("mcontent", "示例关爱"));
+		findViewById(R.id.tvTitle_first).setVisibility(View.GONE);
+		tvTitle_second = (TextView) findViewById(R.id.tvTitle_second);
+		tvTitle_second.setText("车型宝典");
+		content_carbook = (ScrollView) findViewById(R.id.content_carbook);
+		content_carbook_second = (LinearLayout) findViewById(R.id.content_carbook_second);
+		lv_carbook = (ListView) findViewById(R.id.lv_carbook);
+		carbookdetail = (ScrollView) findViewById(R.id.carbookdetail);
+		iv_carbookdetail = (ImageView) findViewById(R.id.iv_carbookdetail);
+		tv_carbookdetail = (TextView) findViewById(R.id.tv_carbookdetail);
+		findViewById(R.id.ibBack).setOnClickListener(this);
+		int[] ids = {R.id.carbook_supai, R.id.carbook_mingruinew, R.id.carbook_mingrui, R.id.carbook_xinrui,
+				R.id.carbook_xindong, R.id.carbook_jingrui, R.id.carbook_yedi};
+		for (int id : ids) {
+			findViewById(id).setOnClickListener(this);
+		}
+		// A manual page opens over the list: its picture large, its name as title and caption.
+		lv_carbook.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				CharSequence name = ((TextView) view.findViewById(R.id.tv_second_item)).getText();
+				mImageFetcher.loadImage((Integer) parent.getItemAtPosition(position), iv_carbookdetail);
+				tv_carbookdetail.setText(name);
+				carbookdetail.scrollTo(0, 0);
+				showContentView(carbookdetail, lv_carbook);
+				content_flag = 1;
+				tvTitle_second.setText(name);
+				showTextMenu();
+			}
+		});
+		// Voice sets flag to a model code right after starting this screen; open that model's
+		// list as a tap on its button would. Any other value leaves the model grid showing.
+		int button = 0;
+		if (flag == 803) {
+			button = R.id.carbook_supai;
+		} else if (flag == 810) {
+			button = R.id.carbook_mingruinew;
+		} else if (flag == 805) {
+			button = R.id.carbook_mingrui;
+		} else if (flag == 806) {
+			button = R.id.carbook_xinrui;
+		} else if (flag == 809) {
+			button = R.id.carbook_xindong;
+		} else if (flag == 804) {
+			button = R.id.carbook_jingrui;
+		} else if (flag == 808) {
+			button = R.id.carbook_yedi;
+		}
+		if (button != 0) {
+			onClick(findViewById(button));
+		} else {
+			flag = CONST.CARBOOK;
+			showTextMenu();
+		}
+	}
 
 	@Override
 	public void onClick(View v) {

@@ -258,14 +258,14 @@ public class MainActivity extends BaseActivity{
 	}
 
 	private String submitWeixin(String vipNum,String mdNum) {
-		String path = "http://203.0.113.10/skodamms/appcredit/"+vipNum+"/"+mdNum+".html";
+		String path = UrlpathUtil.wxserver + "/skodamms/appcredit/"+vipNum+"/"+mdNum+".html";
 		System.out.println(path);
 		String info = HttpUtil.submitPostData(null, path);
 		return info;
 	}
 	
 	private String isLimitWeixin() {
-		String path = "http://203.0.113.10/skodamms/appcredit/limit.html";
+		String path = UrlpathUtil.wxserver + "/skodamms/appcredit/limit.html";
 		String info = HttpUtil.submitPostData(null, path);
 		System.out.println(info+"  ifno");
 		return info;

@@ -774,7 +774,7 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 		case R.id.ibBack:
 
 			backClicked();
-
+			break;
 		case R.id.tv_routeinfomode:
 
 			if (isShowMap) {

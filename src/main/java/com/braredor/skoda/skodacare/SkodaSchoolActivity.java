@@ -161,7 +161,7 @@ public class SkodaSchoolActivity extends BaseActivity {
 					bar.incrementProgressBy(length);
 					if (bar.getProgress() == bar.getMax()) {
 						try {
-							XZip.UnZipFolder(url.substring(url.lastIndexOf("/")),
+							XZip.UnZipFolder(datasPath + url.substring(url.lastIndexOf("/")),
 									datasPath);
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -178,10 +178,10 @@ public class SkodaSchoolActivity extends BaseActivity {
 						downloaders.get(url).delete(url);
 						downloaders.get(url).reset();
 						downloaders.remove(url);
-						if (tempNumber1 == b.getString("themenumber")) {
+						if (b.getString("themenumber").equals(tempNumber1)) {
 							mAdapter.setVist(1, tempNumber1);
 						}
-						if (tempNumber2 == b.getString("themenumber")) {
+						if (b.getString("themenumber").equals(tempNumber2)) {
 							mAdapter.setVist(2, tempNumber2);
 						}
 					}

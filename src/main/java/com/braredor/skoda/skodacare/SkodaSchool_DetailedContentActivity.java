@@ -84,7 +84,7 @@ public class SkodaSchool_DetailedContentActivity extends BaseActivity {
 		ibBack.setOnClickListener(new View.OnClickListener() {			
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(SkodaSchool_DetailedContentActivity.this,SkodaSchool_ContentActivity.class));
+				startActivity(new Intent(SkodaSchool_DetailedContentActivity.this,SkodaSchool_ContentActivity.class).putExtras(getIntent()));
 				finish();
 			}
 		});

@@ -141,7 +141,7 @@ public class TranslucentActivity extends Activity {
 		return info;
 	}
 	private String isLimitWeixin() {
-		String path = "http://203.0.113.10/mms/appcredit/limit.html";
+		String path = UrlpathUtil.wxserver + "/mms/appcredit/limit.html";
 		String info = HttpUtil.submitPostData(null, path);
 		System.out.println(info+"  ifno");
 		return info;

@@ -85,17 +85,17 @@ public class HappyItemizedOverlay extends
 					tvName.setText(overlayItems.get(i).getUserName());
 					String str = overlayItems.get(i).getContent().trim();
 					tvContent.setText(str);
-					 if (imageDat.get(0).equals("1")) {
+					 if (imageDat.get(i).equals("1")) {
 						 tvImage.setBackgroundResource(R.drawable.jiayouzhan);
-					 }else if(imageDat.get(0).equals("2")) {
+					 }else if(imageDat.get(i).equals("2")) {
 						 tvImage.setBackgroundResource(R.drawable.tingchechang);
-					}else if(imageDat.get(0).equals("3")) {
+					}else if(imageDat.get(i).equals("3")) {
 						tvImage.setBackgroundResource(R.drawable.tianxiameishi);
-					}else if(imageDat.get(0).equals("4")) {
+					}else if(imageDat.get(i).equals("4")) {
 						tvImage.setBackgroundResource(R.drawable.xiuxianyule);
-					}else if(imageDat.get(0).equals("5")) {
+					}else if(imageDat.get(i).equals("5")) {
 						tvImage.setBackgroundResource(R.drawable.yundongjianshen);
-					}else if(imageDat.get(0).equals("6")) {
+					}else if(imageDat.get(i).equals("6")) {
 						tvImage.setBackgroundResource(R.drawable.shenghuofuwu);
 					}
 					geoPoint = overlayItems.get(i).getPoint();

@@ -1,0 +1,97 @@
+// Stand-in for the Baidu location SDK LocationClient: start() posts one fix, taken from the static test
+// configuration below (default 40.0331, 116.31996; noFix delivers null), to the listeners on the main looper.
+// Tests change the fix with setFix/noFix, push a new one to every started client with pushFix(), and reset().
+package com.baidu.location;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class LocationClient {
+	public static double latitude, longitude;
+	public static float radius, direction;
+	public static String addrStr;
+	public static boolean noFix;
+	private static final List<LocationClient> started = new ArrayList<LocationClient>();
+
+	static {
+		reset();
+	}
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private LocationClientOption option;
+
+	public LocationClient(Context context) {
+	}
+
+	public static void reset() {
+		setFix(40.0331, 116.31996, "北京市海淀区");
+		radius = 30f;
+		direction = 0f;
+		noFix = false;
+		started.clear();
+	}
+
+	public static void setFix(double lat, double lon, String addr) {
+		latitude = lat;
+		longitude = lon;
+		addrStr = addr;
+	}
+
+	public static void pushFix() {
+		for (LocationClient c : new ArrayList<LocationClient>(started))
+			c.requestLocation();
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		listeners.add(listener);
+	}
+
+	public void setLocOption(LocationClientOption option) {
+		this.option = option;
+	}
+
+	public LocationClientOption getLocOption() {
+		return option;
+	}
+
+	public void start() {
+		if (isStarted()) return;
+		started.add(this);
+		requestLocation();
+	}
+
+	public void stop() {
+		started.remove(this);
+		handler.removeCallbacksAndMessages(null);
+	}
+
+	public boolean isStarted() {
+		return started.contains(this);
+	}
+
+	public int requestLocation() {
+		if (!isStarted()) return 1;
+		handler.post(this::deliver);
+		return 0;
+	}
+
+	private void deliver() {
+		if (!isStarted()) return;
+		BDLocation fix = null;
+		if (!noFix) {
+			fix = new BDLocation();
+			fix.setLatitude(latitude);
+			fix.setLongitude(longitude);
+			fix.setRadius(radius);
+			fix.setDerect(direction);
+			fix.setAddrStr(addrStr);
+		}
+		for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners))
+			l.onReceiveLocation(fix);
+	}
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Baidu map SDK BMapManager: the engine handle; init accepts any key, nothing native runs.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class BMapManager {
+	private final Context context;
+	private MKGeneralListener listener;
+
+	public BMapManager(Context context) {
+		this.context = context;
+	}
+
+	public boolean init(String key, MKGeneralListener listener) {
+		this.listener = listener;
+		return true;
+	}
+
+	public boolean start() {
+		return true;
+	}
+
+	public boolean stop() {
+		return true;
+	}
+
+	public void destroy() {
+	}
+}

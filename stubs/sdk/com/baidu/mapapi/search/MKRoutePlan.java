@@ -1,0 +1,20 @@
+// Stand-in for the Baidu map SDK MKRoutePlan: one driving/walking plan made of routes.
+package com.baidu.mapapi.search;
+
+import java.util.ArrayList;
+
+public class MKRoutePlan {
+	final ArrayList<MKRoute> routes = new ArrayList<MKRoute>();
+
+	public int getNumRoutes() {
+		return routes.size();
+	}
+
+	public MKRoute getRoute(int index) {
+		return routes.get(index);
+	}
+
+	public int getDistance() {
+		return routes.get(0).getDistance();
+	}
+}
