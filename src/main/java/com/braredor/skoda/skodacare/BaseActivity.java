@@ -721,7 +721,6 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                 case 13:
                                     Intent intent11 = new Intent(BaseActivity.this,
                                             AboutActivity.class);
-                                    startActivity(intent11);
                                     intent11.putExtra("voice",
                                             true);
                                     startActivity(intent11);
@@ -754,7 +753,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                         Intent intent17 = new Intent(BaseActivity.this,
                                                 LoginActivity.class);
                                         intent17.putExtra("voice", true);
-                                        intent17.putExtra("comeflag", "cfmain");
+                                        intent17.putExtra("comeflag", "yijian");
                                         startActivity(intent17);
                                     }
                                     break;
@@ -768,7 +767,6 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                 case 18:
                                     Intent intent19 = new Intent(BaseActivity.this,
                                             MagazineActivity.class);
-                                    startActivity(intent19);
                                     intent19.putExtra("voice",
                                             true);
                                     startActivity(intent19);

@@ -104,8 +104,9 @@ public class LastestActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				// newslist here is the list the worker thread assigned in inthread. An empty
-				// result means no activities, so a dialog is shown instead of the list.
+				// The worker's list: findViewById may have reset the field after the worker set it.
+				// An empty result means no activities, so a dialog is shown instead of the list.
+				newslist = (List<Newsbean>) msg.obj;
 				if (newslist.size() != 0) {
 					adapter = new NewsAdapter(LastestActivity.this, (List<Newsbean>) msg.obj);
 					newslistView.setAdapter(adapter);

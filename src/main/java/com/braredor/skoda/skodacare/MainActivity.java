@@ -304,6 +304,7 @@ public class MainActivity extends BaseActivity{
 					if(isWeixinFirst && !"1".equals(isLimit) && weixinFlag) {
 						if("splash".equals(splashStr) || "showA".equals(showStr)) {
 							Intent intentTrans = new Intent(MainActivity.this, TranslucentActivity.class);
+							startActivity(intentTrans);
 						}
 					}
 				}
@@ -354,7 +355,7 @@ public class MainActivity extends BaseActivity{
 				String infostr = (String)msg.obj;
 				if(infostr!=null){
 					SpUtil.putPreferences("SellInfo", infostr);
-					positionInfoParse2List(infostr);
+					appContext.positionInfoParse2List(infostr);
 				}else{
 					Toast.makeText(MainActivity.this, "更新失败", Toast.LENGTH_SHORT).show();
 				}

@@ -153,9 +153,9 @@ public class MessagePush extends Service{
 		Intent notificationIntent = new Intent(this, MainActivity.class);
 		// The type codes match the types values parsed from the server ("1", "3", "6", "7", "8").
 		notificationIntent.putExtra("msgType", type);
-		// With request code 0 and no flags, an existing PendingIntent for the same MainActivity
-		// intent is reused, because extras are not part of the match.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, 0);
+		// The type is the request code: extras are not part of the match, so each type keeps its own
+		// PendingIntent and its own msgType.
+		PendingIntent contentIntent = PendingIntent.getActivity(this, Integer.parseInt(type), notificationIntent, 0);
 		notification.setLatestEventInfo(context,contentTitle , contentText, contentIntent);
 		// All updates share id 1, so when several codes rise in one tick only the last
 		// notification stays visible.

@@ -39,7 +39,7 @@ import com.braredor.skoda.skodacare.view.PopMenu;
  */
 public class RoutePlanActivity extends BaseActivity {
 	public static final String LOG = "RoutePlanActivity";
-	/** SellNavigateActivity reads an end point of this name as the location fix. */
+	/** SellNavigateActivity reads a start or end point of this name as the location fix. */
 	private static final String MY_LOCATION = "当前位置";
 	SkodaCareApp app;
 	private TextView tvMyTitle;

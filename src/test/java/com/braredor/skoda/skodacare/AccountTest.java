@@ -1,0 +1,284 @@
+package com.braredor.skoda.skodacare;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.braredor.skoda.skodacare.define.ShareBean;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class AccountTest extends AppTest {
+
+	/** The message of the dialog showing now, or null. */
+	private static String dialog() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		return d != null && d.isShowing() ? shadowOf(d).getMessage().toString() : null;
+	}
+
+	/** Waits for a dialog with this message, then presses its OK button. */
+	private static void answer(String message) {
+		assertTrue("dialog " + message + ", not " + dialog(), waitFor(() -> message.equals(dialog()), 5000));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pass(10);
+	}
+
+	private static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static int icon() {
+		return shadowOf(MainActivity.loginchange.getBackground()).getCreatedFromResId();
+	}
+
+	/** The main screen, with the screens it starts itself (the first-run guide) set aside. */
+	private static MainActivity main() {
+		MainActivity m = launch(MainActivity.class);
+		while (started() != null);
+		return m;
+	}
+
+	/** Logs in on the login screen and waits for it to close. */
+	private static void logIn(Activity login, String name, String pwd) {
+		type(login, R.id.ed_username, name);
+		type(login, R.id.ed_pwd, pwd);
+		tap(login, R.id.ok);
+		assertTrue(waitFor(login::isFinishing, 5000));
+	}
+
+	/** Moves focus to a field, as the user's tap does, firing the focus checks (Robolectric keeps getCurrentFocus apart). */
+	private static void focus(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.requestFocus();
+		shadowOf(a).setCurrentFocus(v);
+		waitFor(() -> false, 150); // the name check's worker posts its message
+	}
+
+	/** J9: Main's login button, a wrong password, then the right one; the button then opens the personal centre. */
+	@Test
+	public void logsInFromTheMainScreen() {
+		MainActivity main = main();
+		assertEquals(R.drawable.loginbtn, icon());
+		tap(main, R.id.ibBack);
+		Activity login = follow();
+		assertTrue(login instanceof LoginActivity);
+		type(login, R.id.ed_username, "carowner");
+		type(login, R.id.ed_pwd, "654321");
+		tap(login, R.id.ok);
+		answer("密码错误");
+		assertTrue(login.findViewById(R.id.ok).isEnabled());
+		logIn(login, "carowner", "123456");
+		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+		assertNull("no next screen without comeflag", started());
+		assertEquals("张明", login.getSharedPreferences("mlogin", Context.MODE_PRIVATE).getString("user.vrealname", ""));
+		main = main();
+		assertEquals(R.drawable.logined, icon());
+		tap(main, R.id.ibBack);
+		Intent i = started();
+		assertEquals(PersonalActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals("main", i.getStringExtra("comeflag"));
+	}
+
+	/** J9 checks: no network gives its dialog; from About 意见反馈 a login goes on to the feedback form. */
+	@Test
+	public void loginWithoutNetworkAndFromFeedback() {
+		Activity about = launch(AboutActivity.class);
+		tap(about, R.id.ab_feedback);
+		Activity login = follow();
+		ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		tap(login, R.id.ok);
+		answer("网络不可用，请检查网络");
+		assertTrue(login.findViewById(R.id.ok).isEnabled());
+		shadowOf(cm).setActiveNetworkInfo(net);
+		logIn(login, "carowner", "123456");
+		assertEquals(FeedbackActivity.class.getName(), started().getComponent().getClassName());
+	}
+
+	/** J11: CarFriend 个人中心 → log in → the profile, its detail panel and my shares; a share opens HappyGuid. */
+	@Test
+	public void personalCentreShowsProfileAndShares() {
+		Activity cf = launch(CarFriendActivity.class);
+		while (started() != null);
+		tap(cf, R.id.cf_personal);
+		logIn(follow(), "carowner", "123456");
+		Activity per = follow();
+		assertTrue(per instanceof PersonalActivity);
+		assertEquals("carowner", text(per, R.id.per_user_ed));
+		assertEquals("有车已认证", text(per, R.id.ciscarowner));
+		assertEquals("男", text(per, R.id.per_sex_ed));
+		assertEquals("绿卡", text(per, R.id.vgreen));
+		assertEquals("zhangming@example.com", text(per, R.id.vemail));
+		assertEquals("三厢轿车", text(per, R.id.cartypeinfo));
+		assertEquals("2600", text(per, R.id.per_point_ed));
+		tap(per, R.id.ll_pertogone);
+		assertEquals(View.VISIBLE, per.findViewById(R.id.ll_pervisible).getVisibility());
+		tap(per, R.id.personal_back);
+		assertEquals(View.GONE, per.findViewById(R.id.ll_pervisible).getVisibility());
+
+		ListView list = per.findViewById(R.id.per_sharelist);
+		assertTrue(waitFor(() -> list.getAdapter() != null, 5000));
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(View.GONE, per.findViewById(R.id.nozujitv).getVisibility());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("#天下美食#成府路上的小面馆，牛肉面很地道", ((TextView) row.findViewById(R.id.shareinfos)).getText().toString());
+		list.performItemClick(row, 1, 1);
+		Intent i = started();
+		assertEquals(HappyGuid.class.getName(), i.getComponent().getClassName());
+		assertEquals(((ShareBean) list.getAdapter().getItem(1)).getShareid(), i.getStringExtra("shareid"));
+		assertTrue(per.isFinishing());
+	}
+
+	/** J12: 注销 in the personal centre; 注销失败 while the server does not know the account, then 注销成功 back to Main. */
+	@Test
+	public void logsOut() {
+		MainActivity main = main();
+		tap(main, R.id.ibBack);
+		logIn(follow(), "carowner", "123456");
+		main = main();
+		tap(main, R.id.ibBack);
+		Activity per = follow();
+		Context app = per.getApplication();
+		app.getSharedPreferences("mlogin", Context.MODE_PRIVATE).edit().putString("user.vuserid", "999").commit();
+		tap(per, R.id.exit);
+		answer("注销失败");
+		assertFalse(per.isFinishing());
+		app.getSharedPreferences("mlogin", Context.MODE_PRIVATE).edit().putString("user.vuserid", "1001").commit();
+		tap(per, R.id.exit);
+		answer("注销成功");
+		assertTrue(per.isFinishing());
+		assertFalse(((SkodaCareApp) app).isLogin());
+		assertEquals(R.drawable.loginbtn, icon());
+		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+	}
+
+	/**
+	 * J10: Login's 注册 → a taken name, a short password, the SMS code, the region spinners, a wrong code from the
+	 * server, then 注册成功; the new account logs in to an empty personal centre.
+	 */
+	@Test
+	public void registersANewAccount() {
+		MainActivity main = main();
+		tap(main, R.id.ibBack);
+		Activity login = follow();
+		tap(login, R.id.cancle);
+		assertTrue(login.isFinishing());
+		Activity reg = follow();
+		assertTrue(reg instanceof RegistActivity);
+		assertEquals("注册", text(reg, R.id.tvTitle_first));
+
+		type(reg, R.id.regist_user_ed, "carowner");
+		focus(reg, R.id.regist_user_ed);
+		focus(reg, R.id.regist_pwd_ed);
+		answer("用户名被占用");
+		type(reg, R.id.regist_user_ed, "newdriver");
+		focus(reg, R.id.regist_user_ed);
+		type(reg, R.id.regist_pwd_ed, "123");
+		focus(reg, R.id.regist_pwd_ed);
+		focus(reg, R.id.regist_pwd_ed2);
+		answer("密码不能少于6位");
+		type(reg, R.id.regist_pwd_ed, "abc123");
+		focus(reg, R.id.regist_pwd_ed);
+		focus(reg, R.id.regist_pwd_ed2);
+		type(reg, R.id.regist_pwd_ed2, "abc123");
+		type(reg, R.id.regist_relname_ed, "李新");
+		type(reg, R.id.regist_email_ed, "lixin@example.com");
+		type(reg, R.id.regist_address_ed, "学院路2号");
+		type(reg, R.id.regist_zipcode_ed, "100083");
+		type(reg, R.id.regist_phpone_ed, "13900139000");
+		tap(reg, R.id.regist_phonecode_btn);
+		answer("发送成功，等待短信验证码");
+		String code = server.AppServer.smsCode("13900139000");
+
+		Spinner pro = reg.findViewById(R.id.regist_proid), city = reg.findViewById(R.id.regist_cid), dist = reg.findViewById(R.id.regist_did);
+		assertEquals("北京", pro.getAdapter().getItem(0));
+		tap(reg, R.id.spiner_sheng);
+		pro.setSelection(0);
+		assertTrue(waitFor(() -> { pass(20); return city.getAdapter() != null; }, 5000));
+		assertEquals("北京市", city.getSelectedItem());
+		tap(reg, R.id.spiner_shi);
+		assertTrue(waitFor(() -> { pass(20); return dist.getAdapter() != null; }, 5000));
+		tap(reg, R.id.spiner_qu);
+		dist.setSelection(3);
+		pass(100);
+		assertEquals("海淀区", dist.getSelectedItem());
+
+		type(reg, R.id.regist_phponecode_ed, "000000".equals(code) ? "111111" : "000000");
+		tap(reg, R.id.regist_ok);
+		answer("注册失败，随即短信码验证失败");
+		type(reg, R.id.regist_phponecode_ed, code);
+		tap(reg, R.id.regist_ok);
+		answer("注册成功");
+		assertTrue(reg.isFinishing());
+
+		main = main();
+		tap(main, R.id.ibBack);
+		logIn(follow(), "newdriver", "abc123");
+		main = main();
+		tap(main, R.id.ibBack);
+		Activity per = follow();
+		assertEquals("无车", text(per, R.id.ciscarowner));
+		assertTrue(waitFor(() -> per.findViewById(R.id.nozujitv).getVisibility() == View.VISIBLE, 5000));
+		tap(per, R.id.nozujibtn);
+		assertEquals(HappyGuid.class.getName(), started().getComponent().getClassName());
+	}
+
+	/**
+	 * J10 checks: the SMS code's other answers; submitting with empty fields, with a short name that was never checked
+	 * free, with a bad zip code; opening the menu hides the keyboard.
+	 */
+	@Test
+	public void registerChecks() {
+		Activity reg = launch(RegistActivity.class);
+		String[][] answers = { { "", "手机号码为空" }, { "12345", "手机号码格式不对" }, { "13800138000", "手机已被注册" },
+				{ "13700137000", "发送成功，等待短信验证码" }, { "13700137000", "已经发送" } };
+		for (String[] a : answers) {
+			type(reg, R.id.regist_phpone_ed, a[0]);
+			tap(reg, R.id.regist_phonecode_btn);
+			answer(a[1]);
+		}
+		tap(reg, R.id.regist_ok);
+		answer("用户名或者密码不能为空");
+		type(reg, R.id.regist_user_ed, "abc");
+		focus(reg, R.id.regist_user_ed);
+		answer("用户名不能少于6位");
+		type(reg, R.id.regist_pwd_ed, "abc123");
+		focus(reg, R.id.regist_pwd_ed);
+		answer("用户名不能少于6位");
+		tap(reg, R.id.regist_ok);
+		answer("用户名已被注册，请修改用户名");
+		type(reg, R.id.regist_user_ed, "another1");
+		focus(reg, R.id.regist_user_ed);
+		type(reg, R.id.regist_zipcode_ed, "1000");
+		tap(reg, R.id.regist_ok);
+		answer("邮编格式不对");
+
+		InputMethodManager imm = (InputMethodManager) reg.getSystemService(Context.INPUT_METHOD_SERVICE);
+		imm.showSoftInput(reg.findViewById(R.id.regist_pwd_ed), 0);
+		List<Boolean> shown = new ArrayList<>();
+		shadowOf(imm).setSoftInputVisibilityHandler(shown::add);
+		tap(reg, R.id.iv_set);
+		assertTrue(((RegistActivity) reg).getSlidingMenu().isMenuShowing());
+		assertEquals(Boolean.FALSE, shown.get(0));
+	}
+}

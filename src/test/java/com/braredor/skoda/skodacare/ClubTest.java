@@ -1,0 +1,231 @@
+package com.braredor.skoda.skodacare;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.braredor.skoda.skodacare.utils.UrlpathUtil;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The car-friend club: its hub from the right menu, the latest activities, the VIP pages and the Weibo page. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClubTest extends AppTest {
+
+	/** The hub as the user opens it: main screen, right menu, 我的车友汇; waits for its E11/E14 worker. */
+	private static CarFriendActivity hub() {
+		MainActivity m = launch(MainActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("showA", "showA"));
+		while (started() != null);
+		tap(m, R.id.iv_set);
+		tap(m, R.id.iv_car_friend1);
+		return settled((CarFriendActivity) follow());
+	}
+
+	private static CarFriendActivity settled(CarFriendActivity hub) {
+		Handler h = ReflectionHelpers.getField(hub, "handler");
+		assertTrue(waitFor(() -> (int) ReflectionHelpers.getField(hub, "newNewDoingsCode") > 0 && !h.hasMessages(1)
+				&& ReflectionHelpers.getField(hub, "oldNewDoingsCode").equals(ReflectionHelpers.getField(hub, "newNewDoingsCode")), 20000));
+		return hub;
+	}
+
+	private static boolean badge(Activity hub) {
+		return hub.findViewById(R.id.iv_newac).getVisibility() == View.VISIBLE;
+	}
+
+	private static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	/** Drags the list up by dy pixels from its last shown row, holds, and lets go, as a finger would. */
+	private static void drag(ListView lv, int dy) {
+		long t = SystemClock.uptimeMillis();
+		View last = lv.getChildAt(lv.getChildCount() - 1);
+		float x = lv.getWidth() / 2f, y = (last.getTop() + last.getBottom()) / 2f;
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - dy * i / 10f, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+		lv.dispatchTouchEvent(MotionEvent.obtain(t, t + 1010, MotionEvent.ACTION_UP, x, y - dy, 0));
+		pass(100);
+	}
+
+	/** J13: the badge shows while the activities version rose; the rows open their screens, or login first. */
+	@Test
+	public void hubShowsNewActivitiesAndOpensItsRows() {
+		CarFriendActivity hub = hub();
+		assertTrue("first visit: version above the stored 0", badge(hub));
+		hub = hub();
+		assertFalse("nothing new since the last visit", badge(hub));
+		server.AppServer.raiseVersion("6");
+		hub = hub();
+		assertTrue("a new version of the activities", badge(hub));
+
+		int[] rows = { R.id.cf_activity, R.id.cf_vip, R.id.cf_weibo };
+		Class<?>[] screens = { LastestActivity.class, VipActivity.class, WeiboActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			hub = hub();
+			tap(hub, rows[i]);
+			assertEquals(screens[i].getName(), started().getComponent().getClassName());
+			assertTrue(hub.isFinishing());
+		}
+
+		hub = hub();
+		tap(hub, R.id.cf_personal);
+		Intent login = started();
+		assertEquals("cfmain", login.getStringExtra("comeflag"));
+		Activity l = launch(LoginActivity.class, login);
+		((EditText) l.findViewById(R.id.ed_username)).setText("carowner");
+		((EditText) l.findViewById(R.id.ed_pwd)).setText("123456");
+		tap(l, R.id.ok);
+		assertTrue(waitFor(l::isFinishing, 20000));
+		assertEquals(PersonalActivity.class.getName(), started().getComponent().getClassName());
+		hub = hub();
+		tap(hub, R.id.cf_personal);
+		assertEquals("logged in: straight to the personal centre", PersonalActivity.class.getName(), started().getComponent().getClassName());
+	}
+
+	/** J14: the list from the hub, paged while the last row shows, a row's detail page, back to list and hub. */
+	@Test
+	public void latestActivitiesPageAndOpenTheirDetail() {
+		CarFriendActivity hub = hub();
+		tap(hub, R.id.cf_activity);
+		Activity news = follow();
+		ListView lv = (ListView) news.findViewById(R.id.lv_news);
+		assertTrue(waitFor(() -> lv.getAdapter() != null && lv.getChildCount() > 0, 20000));
+		assertEquals(4, lv.getAdapter().getCount());
+		assertEquals("冬季关爱服务月", text(lv.getChildAt(0), R.id.tv_news_title));
+		assertEquals("2014-01-06", text(lv.getChildAt(0), R.id.tv_news_begindate));
+		ImageView thumb = (ImageView) lv.getChildAt(0).findViewById(R.id.iv_news_thumbnail);
+		assertTrue("thumbnail fetched", waitFor(() -> thumb.getDrawable() != null, 20000));
+
+		drag(lv, 300);
+		assertEquals("加载更多中", ShadowToast.getTextOfLatestToast());
+		assertTrue(waitFor(() -> lv.getAdapter().getCount() == 8, 20000));
+		drag(lv, 2000);
+		assertEquals(10, lv.getAdapter().getCount());
+		ShadowToast.reset();
+		drag(lv, 2000);
+		assertNull("the last page: no more asked", ShadowToast.getTextOfLatestToast());
+		assertEquals(10, lv.getAdapter().getCount());
+
+		lv.performItemClick(null, 9, 9);
+		assertEquals(View.VISIBLE, news.findViewById(R.id.content_newsweb).getVisibility());
+		assertEquals("车友汇一周年", text(news, R.id.newsinfotitle));
+		assertEquals("活动详情", text(news, R.id.tvTitle_second));
+		WebView web = (WebView) news.findViewById(R.id.news_webview);
+		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/carcare/news/10.html"));
+
+		tap(news, R.id.ibBack);
+		assertEquals(View.VISIBLE, news.findViewById(R.id.content_lasestnews).getVisibility());
+		assertEquals(news.getString(R.string.lasestnews), text(news, R.id.tvTitle_second));
+		assertNull(started());
+		tap(news, R.id.ibBack);
+		assertEquals(CarFriendActivity.class.getName(), started().getComponent().getClassName());
+		assertTrue(news.isFinishing());
+	}
+
+	/** J13/J14 when no activities come back (here the page is not served): no badge though the version rose; the list says so. */
+	@Test
+	public void noActivitiesGiveNoBadgeAndANotice() {
+		String path = UrlpathUtil.linknewspath;
+		UrlpathUtil.linknewspath = UrlpathUtil.server + "/carcare/home/none.html";
+		try {
+			CarFriendActivity hub = hub();
+			assertFalse(badge(hub));
+			tap(hub, R.id.cf_activity);
+			Activity news = follow();
+			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
+			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("当前暂无最新活动", shadowOf(d).getMessage().toString());
+			assertEquals(0, ((ListView) news.findViewById(R.id.lv_news)).getCount());
+		} finally {
+			UrlpathUtil.linknewspath = path;
+		}
+	}
+
+	/** Without a network the hub warns, then opens the list anyway. */
+	@Test
+	public void offlineHubWarnsThenOpensTheList() {
+		CarFriendActivity hub = hub();
+		ConnectivityManager cm = (ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		tap(hub, R.id.cf_activity);
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("网络不可用，请检查网络连接", shadowOf(d).getMessage().toString());
+		assertNull(started());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pass(100);
+		Activity news = follow();
+		assertTrue(news instanceof LastestActivity);
+		assertTrue(hub.isFinishing());
+	}
+
+	/** J15: the VIP page from the hub, its green and gold card pages with their images, back to the hub. */
+	@Test
+	public void vipCardPages() {
+		tap(hub(), R.id.cf_vip);
+		Activity vip = follow();
+		int[][] pages = { { R.id.cf_greenvip, R.id.content_greenvip, R.string.greenvip, R.id.iv_greenvip1, R.id.iv_greenvip6 },
+				{ R.id.cf_goldvip, R.id.content_goldvip, R.string.goldvip, R.id.iv_goldvip1, R.id.iv_goldvip6 } };
+		for (int[] p : pages) {
+			tap(vip, p[0]);
+			assertEquals(View.VISIBLE, vip.findViewById(p[1]).getVisibility());
+			assertEquals(vip.getString(p[2]), text(vip, R.id.tvTitle_second));
+			for (int iv = p[3]; iv <= p[4]; iv++) {
+				ImageView v = (ImageView) vip.findViewById(iv);
+				assertTrue(waitFor(() -> v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap() != null, 20000));
+			}
+			tap(vip, R.id.ibBack);
+			assertEquals(View.GONE, vip.findViewById(p[1]).getVisibility());
+			assertEquals(View.VISIBLE, vip.findViewById(R.id.content_vip).getVisibility());
+			assertEquals(vip.getString(R.string.vip), text(vip, R.id.tvTitle_second));
+		}
+		assertNull(started());
+		tap(vip, R.id.ibBack);
+		assertEquals(CarFriendActivity.class.getName(), started().getComponent().getClassName());
+	}
+
+	/** J16: the Weibo page from the hub; back walks the web history, then returns to the hub. */
+	@Test
+	public void weiboPageWalksBackThenReturns() {
+		tap(hub(), R.id.cf_weibo);
+		Activity weibo = follow();
+		WebView web = (WebView) weibo.findViewById(R.id.news_webview);
+		assertEquals("http://weibo.com/examplepage", shadowOf(web).getLastLoadedUrl());
+		assertTrue(web.getSettings().getJavaScriptEnabled());
+		shadowOf(web).pushEntryToHistory("http://weibo.com/examplepage");
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://weibo.com/examplepage/1");
+		assertEquals("a link stays inside", "http://weibo.com/examplepage/1", shadowOf(web).getLastLoadedUrl());
+		shadowOf(web).pushEntryToHistory("http://weibo.com/examplepage/1");
+		tap(weibo, R.id.ibBack);
+		assertEquals(1, shadowOf(web).getGoBackInvocations());
+		assertEquals("http://weibo.com/examplepage", web.getUrl());
+		assertNull(started());
+		tap(weibo, R.id.ibBack);
+		assertEquals(CarFriendActivity.class.getName(), started().getComponent().getClassName());
+	}
+}
