@@ -6,19 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import com.braredor.skoda.skodacare.manager.UpdateManager;
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The About section (J31-J38), reached from the main screen's right menu. */
@@ -31,41 +26,12 @@ public class AboutTest extends AppTest {
 		UpdateManager.notifyprogress = 0;
 	}
 
-	private boolean guided;
-
-	/** The main screen (after the first-run guide the first time), whose right menu opens About. */
-	private AboutActivity about() {
-		MainActivity m = launch(MainActivity.class);
-		if (!guided) {
-			tap(follow(), R.id.show_enter);
-			m = launch(MainActivity.class, started());
-			guided = true;
-		}
+	/** The main screen's right menu opens About. */
+	private static AboutActivity about() {
+		MainActivity m = main();
 		tap(m, R.id.iv_set);
 		tap(m, R.id.iv_about_us1);
 		return (AboutActivity) follow();
-	}
-
-	private static void offline() {
-		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static AlertDialog dialog() {
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static String message() {
-		return String.valueOf(shadowOf(dialog()).getMessage());
-	}
-
-	/** Waits for an alert whose message is msg. */
-	private static boolean alert(String msg) {
-		return waitFor(() -> dialog() != null && dialog().isShowing() && msg.equals(message()), 5000);
 	}
 
 	/** The next started screen, waiting while the app's threads work. */
@@ -73,19 +39,6 @@ public class AboutTest extends AppTest {
 		Intent[] i = new Intent[1];
 		waitFor(() -> (i[0] = started()) != null, 5000);
 		return i[0];
-	}
-
-	/** Signs the seed user in on the login screen; returns the screen it hands on to. */
-	private static Activity signIn(Activity login) {
-		((EditText) login.findViewById(R.id.ed_username)).setText("carowner");
-		((EditText) login.findViewById(R.id.ed_pwd)).setText("123456");
-		tap(login, R.id.ok);
-		return follow(next());
-	}
-
-	private static void click(int button) {
-		dialog().getButton(button).performClick();
-		pass(10);
 	}
 
 	@Test
@@ -143,7 +96,7 @@ public class AboutTest extends AppTest {
 		assertEquals("语音说明", text(v, R.id.tvTitle_second));
 		assertTrue(text(v, R.id.vsm_text).contains("打开"));
 		tap(v, R.id.ibBack);
-		assertEquals(AboutActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(AboutActivity.class.getName(), opened());
 	}
 
 	/** Logged out, the row goes through the login, which hands on to the feedback page; the server answers. */
@@ -153,11 +106,12 @@ public class AboutTest extends AppTest {
 		tap(a, R.id.ab_feedback);
 		Intent i = started();
 		assertEquals("yijian", i.getStringExtra("comeflag"));
-		Activity f = signIn(follow(i));
+		logIn(launch(LoginActivity.class, i));
+		Activity f = follow();
 		assertTrue(f instanceof FeedbackActivity);
 
 		tap(a, R.id.ab_feedback);
-		assertEquals("logged in now", FeedbackActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals("logged in now", FeedbackActivity.class.getName(), opened());
 
 		EditText fb = f.findViewById(R.id.fb_et_fb), phone = f.findViewById(R.id.fb_et_contact);
 		fb.setText("保养提醒很好用");
@@ -172,7 +126,8 @@ public class AboutTest extends AppTest {
 	@Test
 	public void feedbackChecksComeInOrder() {
 		tap(about(), R.id.ab_feedback);
-		Activity f = signIn(follow());
+		logIn(follow());
+		Activity f = follow();
 		EditText fb = f.findViewById(R.id.fb_et_fb), phone = f.findViewById(R.id.fb_et_contact);
 
 		phone.setText("123");
@@ -244,14 +199,5 @@ public class AboutTest extends AppTest {
 		Activity c = launch(CopyRightActivity.class);
 		assertEquals("版本声明", text(c, R.id.tvTitle_second));
 		assertTrue(text(c, R.id.copyright_text).length() > 0);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Activity follow(Intent i) {
-		try {
-			return launch((Class<Activity>) Class.forName(i.getComponent().getClassName()), i);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
 	}
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -15,54 +13,20 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 import com.braredor.skoda.skodacare.define.ShareBean;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
-
-	/** The message of the dialog showing now, or null. */
-	private static String dialog() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		return d != null && d.isShowing() ? shadowOf(d).getMessage().toString() : null;
-	}
-
-	/** Waits for a dialog with this message, then presses its OK button. */
-	private static void answer(String message) {
-		assertTrue("dialog " + message + ", not " + dialog(), waitFor(() -> message.equals(dialog()), 5000));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		pass(10);
-	}
 
 	private static void type(Activity a, int id, String text) {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static int icon() {
 		return shadowOf(MainActivity.loginchange.getBackground()).getCreatedFromResId();
-	}
-
-	/** The main screen, with the screens it starts itself (the first-run guide) set aside. */
-	private static MainActivity main() {
-		MainActivity m = launch(MainActivity.class);
-		while (started() != null);
-		return m;
-	}
-
-	/** Logs in on the login screen and waits for it to close. */
-	private static void logIn(Activity login, String name, String pwd) {
-		type(login, R.id.ed_username, name);
-		type(login, R.id.ed_pwd, pwd);
-		tap(login, R.id.ok);
-		assertTrue(waitFor(login::isFinishing, 5000));
 	}
 
 	/** Moves focus to a field, as the user's tap does, firing the focus checks (Robolectric keeps getCurrentFocus apart). */
@@ -71,6 +35,11 @@ public class AccountTest extends AppTest {
 		v.requestFocus();
 		shadowOf(a).setCurrentFocus(v);
 		waitFor(() -> false, 150); // the name check's worker posts its message
+	}
+
+	private static void enter(Activity a, int id, String text) {
+		type(a, id, text);
+		focus(a, id);
 	}
 
 	/** J9: Main's login button, a wrong password, then the right one; the button then opens the personal centre. */
@@ -86,7 +55,7 @@ public class AccountTest extends AppTest {
 		tap(login, R.id.ok);
 		answer("密码错误");
 		assertTrue(login.findViewById(R.id.ok).isEnabled());
-		logIn(login, "carowner", "123456");
+		logIn(login);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertNull("no next screen without comeflag", started());
 		assertEquals("张明", login.getSharedPreferences("mlogin", Context.MODE_PRIVATE).getString("user.vrealname", ""));
@@ -111,8 +80,8 @@ public class AccountTest extends AppTest {
 		answer("网络不可用，请检查网络");
 		assertTrue(login.findViewById(R.id.ok).isEnabled());
 		shadowOf(cm).setActiveNetworkInfo(net);
-		logIn(login, "carowner", "123456");
-		assertEquals(FeedbackActivity.class.getName(), started().getComponent().getClassName());
+		logIn(login);
+		assertEquals(FeedbackActivity.class.getName(), opened());
 	}
 
 	/** J11: CarFriend 个人中心 → log in → the profile, its detail panel and my shares; a share opens HappyGuid. */
@@ -121,7 +90,7 @@ public class AccountTest extends AppTest {
 		Activity cf = launch(CarFriendActivity.class);
 		while (started() != null);
 		tap(cf, R.id.cf_personal);
-		logIn(follow(), "carowner", "123456");
+		logIn(follow());
 		Activity per = follow();
 		assertTrue(per instanceof PersonalActivity);
 		assertEquals("carowner", text(per, R.id.per_user_ed));
@@ -141,7 +110,7 @@ public class AccountTest extends AppTest {
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals(View.GONE, per.findViewById(R.id.nozujitv).getVisibility());
 		View row = list.getAdapter().getView(1, null, list);
-		assertEquals("#天下美食#成府路上的小面馆，牛肉面很地道", ((TextView) row.findViewById(R.id.shareinfos)).getText().toString());
+		assertEquals("#天下美食#成府路上的小面馆，牛肉面很地道", text(row, R.id.shareinfos));
 		list.performItemClick(row, 1, 1);
 		Intent i = started();
 		assertEquals(HappyGuid.class.getName(), i.getComponent().getClassName());
@@ -154,7 +123,7 @@ public class AccountTest extends AppTest {
 	public void logsOut() {
 		MainActivity main = main();
 		tap(main, R.id.ibBack);
-		logIn(follow(), "carowner", "123456");
+		logIn(follow());
 		main = main();
 		tap(main, R.id.ibBack);
 		Activity per = follow();
@@ -169,7 +138,7 @@ public class AccountTest extends AppTest {
 		assertTrue(per.isFinishing());
 		assertFalse(((SkodaCareApp) app).isLogin());
 		assertEquals(R.drawable.loginbtn, icon());
-		assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), opened());
 	}
 
 	/**
@@ -187,18 +156,14 @@ public class AccountTest extends AppTest {
 		assertTrue(reg instanceof RegistActivity);
 		assertEquals("注册", text(reg, R.id.tvTitle_first));
 
-		type(reg, R.id.regist_user_ed, "carowner");
-		focus(reg, R.id.regist_user_ed);
+		enter(reg, R.id.regist_user_ed, "carowner");
 		focus(reg, R.id.regist_pwd_ed);
 		answer("用户名被占用");
-		type(reg, R.id.regist_user_ed, "newdriver");
-		focus(reg, R.id.regist_user_ed);
-		type(reg, R.id.regist_pwd_ed, "123");
-		focus(reg, R.id.regist_pwd_ed);
+		enter(reg, R.id.regist_user_ed, "newdriver");
+		enter(reg, R.id.regist_pwd_ed, "123");
 		focus(reg, R.id.regist_pwd_ed2);
 		answer("密码不能少于6位");
-		type(reg, R.id.regist_pwd_ed, "abc123");
-		focus(reg, R.id.regist_pwd_ed);
+		enter(reg, R.id.regist_pwd_ed, "abc123");
 		focus(reg, R.id.regist_pwd_ed2);
 		type(reg, R.id.regist_pwd_ed2, "abc123");
 		type(reg, R.id.regist_relname_ed, "李新");
@@ -240,7 +205,7 @@ public class AccountTest extends AppTest {
 		assertEquals("无车", text(per, R.id.ciscarowner));
 		assertTrue(waitFor(() -> per.findViewById(R.id.nozujitv).getVisibility() == View.VISIBLE, 5000));
 		tap(per, R.id.nozujibtn);
-		assertEquals(HappyGuid.class.getName(), started().getComponent().getClassName());
+		assertEquals(HappyGuid.class.getName(), opened());
 	}
 
 	/**
@@ -259,16 +224,13 @@ public class AccountTest extends AppTest {
 		}
 		tap(reg, R.id.regist_ok);
 		answer("用户名或者密码不能为空");
-		type(reg, R.id.regist_user_ed, "abc");
-		focus(reg, R.id.regist_user_ed);
+		enter(reg, R.id.regist_user_ed, "abc");
 		answer("用户名不能少于6位");
-		type(reg, R.id.regist_pwd_ed, "abc123");
-		focus(reg, R.id.regist_pwd_ed);
+		enter(reg, R.id.regist_pwd_ed, "abc123");
 		answer("用户名不能少于6位");
 		tap(reg, R.id.regist_ok);
 		answer("用户名已被注册，请修改用户名");
-		type(reg, R.id.regist_user_ed, "another1");
-		focus(reg, R.id.regist_user_ed);
+		enter(reg, R.id.regist_user_ed, "another1");
 		type(reg, R.id.regist_zipcode_ed, "1000");
 		tap(reg, R.id.regist_ok);
 		answer("邮编格式不对");

@@ -4,14 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.utils.ImageCacheGlobal;
 import com.braredor.skoda.skodacare.view.PopMenu;
@@ -20,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CareTest extends AppTest {
 
@@ -35,8 +32,7 @@ public class CareTest extends AppTest {
 
 	/** Opens a section from the main screen's right menu. */
 	private static Activity fromMenu(int id) {
-		MainActivity m = launch(MainActivity.class);
-		while (started() != null) { }
+		MainActivity m = main();
 		tap(m, R.id.iv_set);
 		tap(m, id);
 		return follow();
@@ -45,10 +41,6 @@ public class CareTest extends AppTest {
 	/** Starts a screen as the voice commands do. */
 	private static <T extends Activity> ActivityController<T> byVoice(Class<T> c) {
 		return Robolectric.buildActivity(c, new Intent(RuntimeEnvironment.getApplication(), c).putExtra("voice", true)).setup();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static boolean shown(Activity a, int id) {
@@ -74,15 +66,6 @@ public class CareTest extends AppTest {
 		waitFor(() -> true, 0);
 	}
 
-	private static boolean decoded(ImageView iv) {
-		return iv.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) iv.getDrawable()).getBitmap() != null;
-	}
-
-	private static String startedName() {
-		Intent i = started();
-		return i == null ? null : i.getComponent().getClassName();
-	}
-
 	/** J17: the care hub's four rows open their screens; back returns home. */
 	@Test
 	public void careHubOpensItsFourScreens() {
@@ -94,11 +77,11 @@ public class CareTest extends AppTest {
 			assertEquals(CareActivity.class, care.getClass());
 			tap(care, rows[i]);
 			assertTrue(care.isFinishing());
-			assertEquals(screens[i].getName(), startedName());
+			assertEquals(screens[i].getName(), opened());
 		}
 		Activity care = launch(CareActivity.class);
 		tap(care, R.id.ibBack);
-		assertEquals(MainActivity.class.getName(), startedName());
+		assertEquals(MainActivity.class.getName(), opened());
 	}
 
 	/** J18: after-sales lists the dealers' booking lines; a confirmed tap calls one. */
@@ -112,19 +95,17 @@ public class CareTest extends AppTest {
 		ListView lv = list(a, R.id.lv_afterservice);
 		assertEquals(SellInfo.getSellInfos().size(), lv.getCount());
 		View row = lv.getChildAt(0);
-		assertEquals(first.getSellName(), ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
-		assertTrue(((TextView) row.findViewById(android.R.id.text2)).getText().toString().endsWith(first.getSellReserveTel()));
+		assertEquals(first.getSellName(), text(row, android.R.id.text1));
+		assertTrue(text(row, android.R.id.text2).endsWith(first.getSellReserveTel()));
 		clickRow(lv, 0);
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertTrue(d.isShowing());
+		assertTrue(dialog().isShowing());
 		assertNull(started());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(() -> true, 0);
+		click(DialogInterface.BUTTON_POSITIVE);
 		Intent call = started();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + first.getSellReserveTel(), call.getDataString());
 		tap(a, R.id.ibBack);
-		assertEquals(CareActivity.class.getName(), startedName());
+		assertEquals(CareActivity.class.getName(), opened());
 		Activity v = byVoice(AfterServiceActivity.class).get();
 		tap(v, R.id.ibBack);
 		assertTrue(v.isFinishing());
@@ -162,7 +143,7 @@ public class CareTest extends AppTest {
 		assertTrue(shown(a, R.id.content_original_file));
 		assertNull(started());
 		tap(a, R.id.ibBack);
-		assertEquals(CareActivity.class.getName(), startedName());
+		assertEquals(CareActivity.class.getName(), opened());
 	}
 
 	/** J19 by voice: the series set through flag_orignal opens its list at once. */
@@ -214,8 +195,8 @@ public class CareTest extends AppTest {
 		Map<String, Integer> m = (Map<String, Integer>) lv.getItemAtPosition(pos);
 		View r = row(lv, pos);
 		assertEquals(View.VISIBLE, r.findViewById(R.id.ll_bottom).getVisibility());
-		assertEquals(a.getString(m.get("text" + k + "name")), ((TextView) r.findViewById(R.id.tv_trafficsign_title)).getText().toString());
-		assertEquals(a.getString(m.get("text" + k)), ((TextView) r.findViewById(R.id.tv_trafficsign_con)).getText().toString());
+		assertEquals(a.getString(m.get("text" + k + "name")), text(r, R.id.tv_trafficsign_title));
+		assertEquals(a.getString(m.get("text" + k)), text(r, R.id.tv_trafficsign_con));
 		for (int i = 0; i < lv.getChildCount(); i++)
 			if (lv.getChildAt(i) != r) assertEquals(View.GONE, lv.getChildAt(i).findViewById(R.id.ll_bottom).getVisibility());
 	}
@@ -263,7 +244,7 @@ public class CareTest extends AppTest {
 		assertEquals(5, list(a, R.id.lv_jingzhi).getCount());
 		signPanel(a);
 		tap(a, R.id.ibBack);
-		assertEquals(InstructionActivity.class.getName(), startedName());
+		assertEquals(InstructionActivity.class.getName(), opened());
 	}
 
 	/** J25: a model's page list, a page's detail, back by level, and the title menu. */
@@ -275,7 +256,7 @@ public class CareTest extends AppTest {
 		assertEquals("速派车辆手册", text(c, R.id.tvTitle_second));
 		ListView lv = list(c, R.id.lv_carbook);
 		assertEquals(24, lv.getCount());
-		String name = ((TextView) lv.getChildAt(1).findViewById(R.id.tv_second_item)).getText().toString();
+		String name = text(lv.getChildAt(1), R.id.tv_second_item);
 		clickRow(lv, 1);
 		assertTrue(shown(c, R.id.carbookdetail));
 		assertEquals(name, text(c, R.id.tvTitle_second));
@@ -293,7 +274,7 @@ public class CareTest extends AppTest {
 		assertEquals("车型宝典", text(c, R.id.tvTitle_second));
 		assertNull(started());
 		tap(c, R.id.ibBack);
-		assertEquals(InstructionActivity.class.getName(), startedName());
+		assertEquals(InstructionActivity.class.getName(), opened());
 	}
 
 	/** J25 by voice: the model set through the static flag opens its list; back closes. */

@@ -4,26 +4,18 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 import com.braredor.skoda.skodacare.utils.UrlpathUtil;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,9 +25,7 @@ public class ClubTest extends AppTest {
 
 	/** The hub as the user opens it: main screen, right menu, 我的车友汇; waits for its E11/E14 worker. */
 	private static CarFriendActivity hub() {
-		MainActivity m = launch(MainActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("showA", "showA"));
-		while (started() != null);
+		MainActivity m = main();
 		tap(m, R.id.iv_set);
 		tap(m, R.id.iv_car_friend1);
 		return settled((CarFriendActivity) follow());
@@ -50,14 +40,6 @@ public class ClubTest extends AppTest {
 
 	private static boolean badge(Activity hub) {
 		return hub.findViewById(R.id.iv_newac).getVisibility() == View.VISIBLE;
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	/** Drags the list up by dy pixels from its last shown row, holds, and lets go, as a finger would. */
@@ -89,7 +71,7 @@ public class ClubTest extends AppTest {
 		for (int i = 0; i < rows.length; i++) {
 			hub = hub();
 			tap(hub, rows[i]);
-			assertEquals(screens[i].getName(), started().getComponent().getClassName());
+			assertEquals(screens[i].getName(), opened());
 			assertTrue(hub.isFinishing());
 		}
 
@@ -97,15 +79,11 @@ public class ClubTest extends AppTest {
 		tap(hub, R.id.cf_personal);
 		Intent login = started();
 		assertEquals("cfmain", login.getStringExtra("comeflag"));
-		Activity l = launch(LoginActivity.class, login);
-		((EditText) l.findViewById(R.id.ed_username)).setText("carowner");
-		((EditText) l.findViewById(R.id.ed_pwd)).setText("123456");
-		tap(l, R.id.ok);
-		assertTrue(waitFor(l::isFinishing, 20000));
-		assertEquals(PersonalActivity.class.getName(), started().getComponent().getClassName());
+		logIn(launch(LoginActivity.class, login));
+		assertEquals(PersonalActivity.class.getName(), opened());
 		hub = hub();
 		tap(hub, R.id.cf_personal);
-		assertEquals("logged in: straight to the personal centre", PersonalActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals("logged in: straight to the personal centre", PersonalActivity.class.getName(), opened());
 	}
 
 	/** J14: the list from the hub, paged while the last row shows, a row's detail page, back to list and hub. */
@@ -126,6 +104,7 @@ public class ClubTest extends AppTest {
 		assertEquals("加载更多中", ShadowToast.getTextOfLatestToast());
 		assertTrue(waitFor(() -> lv.getAdapter().getCount() == 8, 20000));
 		drag(lv, 2000);
+		waitFor(() -> lv.getAdapter().getCount() == 10, 20000); // the page worker posts on its own thread
 		assertEquals(10, lv.getAdapter().getCount());
 		ShadowToast.reset();
 		drag(lv, 2000);
@@ -144,7 +123,7 @@ public class ClubTest extends AppTest {
 		assertEquals(news.getString(R.string.lasestnews), text(news, R.id.tvTitle_second));
 		assertNull(started());
 		tap(news, R.id.ibBack);
-		assertEquals(CarFriendActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(CarFriendActivity.class.getName(), opened());
 		assertTrue(news.isFinishing());
 	}
 
@@ -158,9 +137,8 @@ public class ClubTest extends AppTest {
 			assertFalse(badge(hub));
 			tap(hub, R.id.cf_activity);
 			Activity news = follow();
-			assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 20000));
-			AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals("当前暂无最新活动", shadowOf(d).getMessage().toString());
+			assertTrue(waitFor(() -> dialog() != null, 20000));
+			assertEquals("当前暂无最新活动", message());
 			assertEquals(0, ((ListView) news.findViewById(R.id.lv_news)).getCount());
 		} finally {
 			UrlpathUtil.linknewspath = path;
@@ -171,14 +149,11 @@ public class ClubTest extends AppTest {
 	@Test
 	public void offlineHubWarnsThenOpensTheList() {
 		CarFriendActivity hub = hub();
-		ConnectivityManager cm = (ConnectivityManager) hub.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		tap(hub, R.id.cf_activity);
-		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("网络不可用，请检查网络连接", shadowOf(d).getMessage().toString());
+		assertEquals("网络不可用，请检查网络连接", message());
 		assertNull(started());
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		pass(100);
+		click(DialogInterface.BUTTON_POSITIVE);
 		Activity news = follow();
 		assertTrue(news instanceof LastestActivity);
 		assertTrue(hub.isFinishing());
@@ -197,7 +172,7 @@ public class ClubTest extends AppTest {
 			assertEquals(vip.getString(p[2]), text(vip, R.id.tvTitle_second));
 			for (int iv = p[3]; iv <= p[4]; iv++) {
 				ImageView v = (ImageView) vip.findViewById(iv);
-				assertTrue(waitFor(() -> v.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) v.getDrawable()).getBitmap() != null, 20000));
+				assertTrue(waitFor(() -> decoded(v), 20000));
 			}
 			tap(vip, R.id.ibBack);
 			assertEquals(View.GONE, vip.findViewById(p[1]).getVisibility());
@@ -206,7 +181,7 @@ public class ClubTest extends AppTest {
 		}
 		assertNull(started());
 		tap(vip, R.id.ibBack);
-		assertEquals(CarFriendActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(CarFriendActivity.class.getName(), opened());
 	}
 
 	/** J16: the Weibo page from the hub; back walks the web history, then returns to the hub. */
@@ -226,6 +201,6 @@ public class ClubTest extends AppTest {
 		assertEquals("http://weibo.com/examplepage", web.getUrl());
 		assertNull(started());
 		tap(weibo, R.id.ibBack);
-		assertEquals(CarFriendActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(CarFriendActivity.class.getName(), opened());
 	}
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
@@ -16,7 +14,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.search.MKSearch;
@@ -26,11 +23,9 @@ import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.map.HappyItemizedOverlay;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.braredor.skoda.skodacare.view.MyRouteMapView;
-import java.util.ArrayList;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Dealers and maps (J26-J30), against the server, map and location stand-ins; the fix is 40.0331, 116.31996. */
@@ -46,27 +41,12 @@ public class DealerTest extends AppTest {
 		assertTrue("dealers loaded", waitFor(() -> !SellInfo.getSellInfos().isEmpty(), 5000));
 	}
 
-	/** The main screen, past its guide. */
-	private static MainActivity main() {
-		MainActivity m = launch(MainActivity.class, new Intent().putExtra("showA", "showA"));
-		while (started() != null);
-		return m;
-	}
-
 	/** Main screen, right menu, dealer hub. */
 	private static SellActivity hub() {
 		MainActivity m = main();
 		tap(m, R.id.iv_set);
 		tap(m, R.id.iv_sell_navigate1);
 		return (SellActivity) follow();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static int bg(View v, int id) {
@@ -86,37 +66,6 @@ public class DealerTest extends AppTest {
 		pass(10);
 	}
 
-	/** Speaks the words into the screen's speech button, as the recognizer returns them. */
-	private static void say(Activity a, String words) {
-		tap(a, R.id.iv_yuyin);
-		ArrayList<String> heard = new ArrayList<String>();
-		heard.add(words);
-		shadowOf(a).receiveResult(started(), Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", heard));
-		pass(10);
-	}
-
-	/** Logs in as the seed user on the login screen just started. */
-	private static void logIn() {
-		Activity login = follow();
-		assertTrue(login instanceof LoginActivity);
-		((EditText) login.findViewById(R.id.ed_username)).setText("carowner");
-		((EditText) login.findViewById(R.id.ed_pwd)).setText("123456");
-		tap(login, R.id.ok);
-		assertTrue(waitFor(login::isFinishing, 5000));
-	}
-
-	/** Waits for the dialog with this message and presses its OK. */
-	private static void answer(String message) {
-		assertTrue(message, waitFor(() -> {
-			pass(100);
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
-		}, 5000));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		pass(10);
-	}
-
 	/** The happy guide once its shares are on the map. */
 	private static HappyGuid loaded(Activity a) {
 		MapView map = a.findViewById(R.id.map_happyguid);
@@ -125,6 +74,14 @@ public class DealerTest extends AppTest {
 			return map.getOverlays().stream().anyMatch(o -> o instanceof HappyItemizedOverlay);
 		}, 6000));
 		return (HappyGuid) a;
+	}
+
+	/** Queries the plan; the route screen it opens. */
+	private static SellNavigateActivity query(RoutePlanActivity plan) {
+		tap(plan, R.id.btn_routeplan_query);
+		SellNavigateActivity route = (SellNavigateActivity) follow();
+		pass(10);
+		return route;
 	}
 
 	private static String[] steps(SellNavigateActivity route) {
@@ -141,12 +98,12 @@ public class DealerTest extends AppTest {
 		SellActivity sell = hub();
 		assertEquals(View.VISIBLE, sell.findViewById(R.id.iv_gengxin).getVisibility());
 		tap(sell, R.id.ll_sellnavigate);
-		assertEquals(NavigateActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(NavigateActivity.class.getName(), opened());
 		assertTrue(sell.isFinishing());
 		sell = hub();
 		assertNotEquals(View.VISIBLE, sell.findViewById(R.id.iv_gengxin).getVisibility());
 		tap(sell, R.id.ll_happyguide);
-		assertEquals(HappyGuid.class.getName(), started().getComponent().getClassName());
+		assertEquals(HappyGuid.class.getName(), opened());
 	}
 
 	/** J27: nearest dealer first with its distance; its phone icon calls; its map icon and a marker open pop-ups; a pop-up plans the route. */
@@ -181,7 +138,7 @@ public class DealerTest extends AppTest {
 
 		nav = launch(NavigateActivity.class);
 		tap(nav, R.id.ibBack);
-		assertEquals(SellActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(SellActivity.class.getName(), opened());
 	}
 
 	/** J27 by voice: "查询望京" opens the map on that dealer's pop-up; back just closes. */
@@ -238,9 +195,7 @@ public class DealerTest extends AppTest {
 		assertEquals("五道口", text(plan, R.id.tv_routeplan_start));
 
 		tap(plan, R.id.rb_routeplan_walk);
-		tap(plan, R.id.btn_routeplan_query);
-		SellNavigateActivity route = (SellNavigateActivity) follow();
-		pass(10);
+		SellNavigateActivity route = query(plan);
 		assertEquals("步行方案", text(route, R.id.tvTitle_second));
 		String[] walk = steps(route);
 		assertEquals(2, walk.length);
@@ -259,9 +214,7 @@ public class DealerTest extends AppTest {
 		assertEquals("五道口", text(plan, R.id.tv_routeplan_start));
 		assertTrue(((RadioButton) plan.findViewById(R.id.rb_routeplan_walk)).isChecked());
 		tap(plan, R.id.rb_routeplan_bus);
-		tap(plan, R.id.btn_routeplan_query);
-		route = (SellNavigateActivity) follow();
-		pass(10);
+		route = query(plan);
 		assertEquals("公交方案", text(route, R.id.tvTitle_second));
 		assertArrayEquals(new String[] { "1: 步行至起点站", "2: 在起点站上直达专线", "3: 到终点站下", "4: 步行到终点" }, steps(route));
 	}
@@ -278,9 +231,7 @@ public class DealerTest extends AppTest {
 		LocationClient.noFix = false;
 		LocationClient.pushFix();
 		pass(10);
-		tap(plan, R.id.btn_routeplan_query);
-		SellNavigateActivity route = (SellNavigateActivity) follow();
-		pass(10);
+		SellNavigateActivity route = query(plan);
 		assertEquals("驾车方案", text(route, R.id.tvTitle_second));
 		String[] drive = steps(route);
 		assertEquals(4, drive.length);
@@ -325,7 +276,7 @@ public class DealerTest extends AppTest {
 	public void opensAShareFromThePersonalCentreOnItsPopup() {
 		MainActivity m = main();
 		tap(m, R.id.ibBack);
-		logIn();
+		logIn(follow());
 		tap(m, R.id.ibBack);
 		ListView shares = follow().findViewById(R.id.per_sharelist);
 		assertTrue(waitFor(() -> shares.getChildCount() > 2, 5000));
@@ -345,7 +296,7 @@ public class DealerTest extends AppTest {
 		tap(hub(), R.id.ll_happyguide);
 		HappyGuid h = loaded(follow());
 		tap(h, R.id.tv_happyshare);
-		logIn();
+		logIn(follow());
 		tap(h, R.id.tv_happyshare);
 		View panel = h.findViewById(R.id.ll_content_share);
 		assertEquals(View.VISIBLE, panel.getVisibility());

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import com.braredor.skoda.skodacare.compat.SkodaSchool_SQLiteOpenHelper;
 import java.io.File;
 import org.junit.Before;
@@ -53,10 +51,6 @@ public class SchoolTest extends AppTest {
 		return l;
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	/** The download overlay on a book, or null. */
 	static View overlay(View book) {
 		ViewGroup g = (ViewGroup) book;
@@ -65,10 +59,8 @@ public class SchoolTest extends AppTest {
 
 	/** Checks the dialog the app shows and presses one of its buttons. */
 	static void answer(String message, int button) {
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		assertEquals(message, shadowOf(d).getMessage().toString());
-		d.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(message, message());
+		click(button);
 	}
 
 	static String toast() {
@@ -137,7 +129,7 @@ public class SchoolTest extends AppTest {
 	public void readsTheBundledThemeTileAndBack() {
 		shelf().getChildAt(0).findViewById(R.id.button_1).performClick();
 		Activity content = follow();
-		assertEquals("春季版", ((TextView) content.findViewById(R.id.tvTitle_second)).getText().toString());
+		assertEquals("春季版", text(content, R.id.tvTitle_second));
 		assertNotNull(content.findViewById(R.id.text_service).getBackground());
 		GridView grid = content.findViewById(R.id.skoda_school_gv);
 		assertEquals(4, grid.getAdapter().getCount());
@@ -163,8 +155,7 @@ public class SchoolTest extends AppTest {
 		assertTrue(shelf.isFinishing());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		offline();
 		tap(launch(CareActivity.class), R.id.skoda_school);
 		follow();
 		assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog

@@ -12,8 +12,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.manager.UpdateManager;
 import com.braredor.skoda.skodacare.utils.SpUtil;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
 import server.AppServer;
 
 /** The jobs the app runs at start against its server: J1, J2, J4-J8 of the notes. */
@@ -62,16 +61,8 @@ public class ServerJobsTest extends AppTest {
 		return (MainActivity) follow();
 	}
 
-	static Dialog dialog() { return ShadowDialog.getLatestDialog(); }
-
-	static String text(Dialog d, int id) { return ((TextView) d.findViewById(id)).getText().toString(); }
-
 	static boolean shows(String title) {
-		return dialog() instanceof AlertDialog && title.equals(String.valueOf(shadowOf((AlertDialog) dialog()).getTitle()));
-	}
-
-	static boolean says(String message) {
-		return dialog() instanceof AlertDialog && message.equals(String.valueOf(shadowOf((AlertDialog) dialog()).getMessage()));
+		return dialog() != null && title.equals(String.valueOf(shadowOf(dialog()).getTitle()));
 	}
 
 	static boolean opened(Class<?> c) {
@@ -113,8 +104,7 @@ public class ServerJobsTest extends AppTest {
 		assertTrue(waitFor(() -> "本周末举办车主自驾游活动，欢迎报名".equals(SpUtil.getPreferences("mcontent", "")), T));
 		tap(m, R.id.iv_set);
 		tap(m, R.id.iv_care_whenever1);
-		TextView title = (TextView) follow().findViewById(R.id.tvTitle);
-		assertTrue(title.getText().toString().endsWith("本周末举办车主自驾游活动，欢迎报名"));
+		assertTrue(text(follow(), R.id.tvTitle).endsWith("本周末举办车主自驾游活动，欢迎报名"));
 	}
 
 	@Test
@@ -123,7 +113,7 @@ public class ServerJobsTest extends AppTest {
 		installed(AppServer.raiseVersion("1") - 1);
 		start();
 		assertTrue(waitFor(() -> shows("软件版本更新"), T));
-		((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		click(AlertDialog.BUTTON_POSITIVE);
 		Intent[] install = new Intent[1];
 		assertTrue(waitFor(() -> (install[0] = started()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()), T));
 		assertEquals("file://" + APK, install[0].getData().toString());
@@ -138,7 +128,7 @@ public class ServerJobsTest extends AppTest {
 		installed(offered);
 		AboutActivity about = launch(AboutActivity.class);
 		tap(about, R.id.ab_version);
-		assertTrue(waitFor(() -> says("现在是最新版本"), T));
+		assertTrue(alert("现在是最新版本"));
 		installed(offered - 1);
 		tap(about, R.id.ab_version);
 		assertTrue(waitFor(() -> shows("软件版本更新"), T));
@@ -146,7 +136,7 @@ public class ServerJobsTest extends AppTest {
 		UrlpathUtil.updateversionpath = "http://127.0.0.1:1/carcare/home/linkdownversion.html"; // the server is down
 		try {
 			tap(about, R.id.ab_version);
-			assertTrue(waitFor(() -> says("网络异常"), T));
+			assertTrue(alert("网络异常"));
 		} finally {
 			UrlpathUtil.updateversionpath = url;
 		}
@@ -196,8 +186,7 @@ public class ServerJobsTest extends AppTest {
 		installed(AppServer.raiseVersion("1") - 1);
 		start();
 		assertTrue(waitFor(() -> shows("软件版本更新"), T));
-		((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		pass(0);
+		click(AlertDialog.BUTTON_NEGATIVE);
 		TranslucentActivity t = (TranslucentActivity) follow();
 		claim("", "提示", "请输入正确的会员卡号");
 		tapOk();
@@ -221,8 +210,9 @@ public class ServerJobsTest extends AppTest {
 		((EditText) input.findViewById(R.id.ed_weixin)).setText(card);
 		input.findViewById(R.id.dialog_weixin_submit).performClick();
 		assertTrue(waitFor(() -> dialog() != input && dialog().findViewById(R.id.prompt_title) != null, T));
-		assertEquals(title, text(dialog(), R.id.prompt_title));
-		assertEquals(con, text(dialog(), R.id.prompt_con));
+		View prompt = dialog().getWindow().getDecorView();
+		assertEquals(title, text(prompt, R.id.prompt_title));
+		assertEquals(con, text(prompt, R.id.prompt_con));
 	}
 
 	void tapOk() {

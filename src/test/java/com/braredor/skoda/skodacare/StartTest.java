@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 import org.junit.Test;
 
 public class StartTest extends AppTest {
@@ -24,7 +23,7 @@ public class StartTest extends AppTest {
 		assertEquals("showA", back.getStringExtra("showA"));
 		main = launch(MainActivity.class, back);
 		assertNull("no guide on the next start", started());
-		assertTrue(((TextView) main.findViewById(R.id.tvTitle_first)).getText().length() > 0);
+		assertTrue(text(main, R.id.tvTitle_first).length() > 0);
 
 		MainActivity m = (MainActivity) main;
 		int[] entries = { R.id.iv_care_whenever1, R.id.iv_user_instruction1, R.id.iv_sell_navigate1,

@@ -4,66 +4,26 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.widget.EditText;
-import android.widget.TextView;
 import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.iflytek.speech.SpeechSynthesizer;
 import com.iflytek.speech.SpeechUtility;
-import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class VoiceTest extends AppTest {
 
 	static final String RETRY = "识别失败，请再说一次";
 
-	/** The main screen as a first start reaches it: through the guide, left with its enter button. */
-	private static MainActivity main() {
-		launch(MainActivity.class);
-		Activity guide = follow();
-		assertTrue(guide instanceof ShowActivity);
-		tap(guide, R.id.show_enter);
-		return (MainActivity) launch(MainActivity.class, started());
-	}
-
-	/** Taps the microphone and answers the recognizer with text. */
-	private static void say(Activity a, String text) {
-		tap(a, R.id.iv_yuyin);
-		assertEquals("com.iflytek.speech.action.voiceinput", started().getAction());
-		ShadowActivity.IntentForResult r = shadowOf(a).getNextStartedActivityForResult();
-		ArrayList<String> words = new ArrayList<String>();
-		words.add(text);
-		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK,
-				new Intent().putStringArrayListExtra("android.speech.extra.RESULTS", words));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static AlertDialog dialog() {
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
-	}
-
 	private static void pick(int item) {
 		shadowOf(dialog()).clickOnItem(item);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void confirm() {
-		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String opened() {
-		return started().getComponent().getClassName();
 	}
 
 	private static void back(Activity a) {
@@ -84,8 +44,8 @@ public class VoiceTest extends AppTest {
 		Activity care = launch(CareActivity.class, i);
 
 		say(care, "打电话中关村");
-		assertEquals("您确定打电话给北京中关村汽车销售服务有限公司吗？", shadowOf(dialog()).getMessage());
-		confirm();
+		assertEquals("您确定打电话给北京中关村汽车销售服务有限公司吗？", message());
+		click(DialogInterface.BUTTON_POSITIVE);
 		i = started();
 		assertEquals(Intent.ACTION_CALL, i.getAction());
 		assertEquals("tel:010-62510002", i.getDataString());
@@ -101,7 +61,7 @@ public class VoiceTest extends AppTest {
 		assertEquals(RoutePlanActivity.class.getName(), i.getComponent().getClassName());
 		Activity route = launch(RoutePlanActivity.class, i);
 		assertEquals("天津南开汽车销售服务有限公司",
-				((TextView) route.findViewById(R.id.tv_routeplan_end)).getText().toString());
+				text(route, R.id.tv_routeplan_end));
 
 		say(care, "亦庄");
 		assertEquals("线路导航", shadowOf(dialog()).getItems()[2]);
@@ -148,7 +108,7 @@ public class VoiceTest extends AppTest {
 
 		say(m, "400");
 		pick(1);
-		confirm();
+		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("tel:4001234567", started().getDataString());
 		say(m, "400");
 		pick(0);
@@ -172,7 +132,7 @@ public class VoiceTest extends AppTest {
 			SpeechUtility.engines = engines;
 		}
 		assertNull("no recognizer", started());
-		assertEquals(m.getString(R.string.download_confirm_msg), shadowOf(dialog()).getMessage());
+		assertEquals(m.getString(R.string.download_confirm_msg), message());
 		assertTrue(m.findViewById(R.id.iv_yuyin).isClickable());
 	}
 
@@ -207,10 +167,7 @@ public class VoiceTest extends AppTest {
 	public void doubleBackExitsAndLogsOut() {
 		MainActivity m = main();
 		tap(m, R.id.ibBack);
-		Activity login = follow();
-		((EditText) login.findViewById(R.id.ed_username)).setText("carowner");
-		((EditText) login.findViewById(R.id.ed_pwd)).setText("123456");
-		tap(login, R.id.ok);
+		logIn(follow());
 		SkodaCareApp app = (SkodaCareApp) m.getApplication();
 		assertTrue(waitFor(app::isLogin, 5000));
 
