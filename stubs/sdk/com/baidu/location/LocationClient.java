@@ -1,6 +1,6 @@
 // Stand-in for the Baidu location SDK LocationClient: start() posts one fix, taken from the static test
 // configuration below (default 40.0331, 116.31996; noFix delivers null), to the listeners on the main looper.
-// Tests change the fix with setFix/noFix, push a new one to every started client with pushFix(), and reset().
+// Tests set noFix, push a new fix to every started client with pushFix(), and reset().
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -23,23 +23,18 @@ public class LocationClient {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private LocationClientOption option;
 
 	public LocationClient(Context context) {
 	}
 
 	public static void reset() {
-		setFix(40.0331, 116.31996, "北京市海淀区");
+		latitude = 40.0331;
+		longitude = 116.31996;
+		addrStr = "北京市海淀区";
 		radius = 30f;
 		direction = 0f;
 		noFix = false;
 		started.clear();
-	}
-
-	public static void setFix(double lat, double lon, String addr) {
-		latitude = lat;
-		longitude = lon;
-		addrStr = addr;
 	}
 
 	public static void pushFix() {
@@ -52,11 +47,6 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
-	}
-
-	public LocationClientOption getLocOption() {
-		return option;
 	}
 
 	public void start() {

@@ -3,9 +3,7 @@
 package com.iflytek.speech;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import android.content.Context;
 import android.os.Handler;
@@ -15,19 +13,13 @@ import android.os.RemoteException;
 public class SpeechSynthesizer {
 	public static final List<String> spoken = new ArrayList<String>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final Map<String, String> params = new HashMap<String, String>();
 
 	public SpeechSynthesizer(Context context, InitListener listener) {
 		if (listener != null) handler.post(() -> listener.onInit(null, 0));
 	}
 
 	public boolean setParameter(String key, String value) {
-		params.put(key, value);
 		return true;
-	}
-
-	public String getParameter(String key) {
-		return params.get(key);
 	}
 
 	public int startSpeaking(String text, SynthesizerListener listener) {

@@ -42,16 +42,8 @@ public class MapView extends ViewGroup {
 		}
 	};
 
-	public MapView(Context context) {
-		super(context);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MapView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	static double pixelsPerDegree(int zoom) {
@@ -76,14 +68,6 @@ public class MapView extends ViewGroup {
 
 	public Projection getProjection() {
 		return projection;
-	}
-
-	public GeoPoint getMapCenter() {
-		return center;
-	}
-
-	public int getZoomLevel() {
-		return zoom;
 	}
 
 	public void refresh() {

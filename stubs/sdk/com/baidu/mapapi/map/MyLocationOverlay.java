@@ -1,20 +1,11 @@
-// Stand-in for the Baidu map SDK MyLocationOverlay: keeps the LocationData shown as "my position".
+// Stand-in for the Baidu map SDK MyLocationOverlay: the "my position" overlay; the stand-in draws nothing.
 package com.baidu.mapapi.map;
 
 public class MyLocationOverlay extends Overlay {
-	private final MapView mapView;
-	private LocationData data;
-
 	public MyLocationOverlay(MapView mapView) {
-		this.mapView = mapView;
 	}
 
 	public void setData(LocationData data) {
-		this.data = data;
-	}
-
-	public LocationData getMyLocation() {
-		return data;
 	}
 
 	public boolean enableCompass() {

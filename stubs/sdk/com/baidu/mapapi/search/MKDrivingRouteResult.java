@@ -20,10 +20,6 @@ public class MKDrivingRouteResult {
 		return end;
 	}
 
-	public int getNumPlan() {
-		return plans.size();
-	}
-
 	public MKRoutePlan getPlan(int index) {
 		return plans.get(index);
 	}

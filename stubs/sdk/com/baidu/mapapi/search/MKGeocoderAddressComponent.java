@@ -1,6 +1,6 @@
-// Stand-in for the Baidu map SDK MKGeocoderAddressComponent: the parts of a geocoded address.
+// Stand-in for the Baidu map SDK MKGeocoderAddressComponent: the city of a geocoded address.
 package com.baidu.mapapi.search;
 
 public class MKGeocoderAddressComponent {
-	public String province, city, district, street, streetNumber;
+	public String city;
 }

@@ -1,9 +1,8 @@
-// Stand-in for the Baidu map SDK MKPlanNode: a route end given by a point (or a name).
+// Stand-in for the Baidu map SDK MKPlanNode: a route end given by a point.
 package com.baidu.mapapi.search;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MKPlanNode {
-	public String name;
 	public GeoPoint pt;
 }

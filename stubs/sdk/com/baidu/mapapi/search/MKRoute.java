@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK MKRoute: a driving or walking route, start, end, distance and steps.
+// Stand-in for the Baidu map SDK MKRoute: a driving or walking route, start, end and steps.
 package com.baidu.mapapi.search;
 
 import java.util.ArrayList;
@@ -7,13 +7,11 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MKRoute {
 	private final GeoPoint start, end;
-	private final int distance;
 	final ArrayList<MKStep> steps = new ArrayList<MKStep>();
 
-	MKRoute(GeoPoint start, GeoPoint end, int distance) {
+	MKRoute(GeoPoint start, GeoPoint end) {
 		this.start = start;
 		this.end = end;
-		this.distance = distance;
 	}
 
 	public GeoPoint getStart() {
@@ -22,10 +20,6 @@ public class MKRoute {
 
 	public GeoPoint getEnd() {
 		return end;
-	}
-
-	public int getDistance() {
-		return distance;
 	}
 
 	public int getNumSteps() {

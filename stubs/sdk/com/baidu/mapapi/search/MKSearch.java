@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK MKSearch: a local straight-line router and reverse geocoder; results are posted
-// to the listener on the main looper. Tests may set the city and known addresses (putAddress) and reset().
+// to the listener on the main looper. Tests may add known addresses (putAddress) and reset().
 package com.baidu.mapapi.search;
 
 import java.util.LinkedHashMap;
@@ -14,7 +14,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MKSearch {
-	public static String city = "北京";
+	private static final String city = "北京";
 	private static final Map<GeoPoint, String> addresses = new LinkedHashMap<GeoPoint, String>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private MKSearchListener listener;
@@ -24,7 +24,6 @@ public class MKSearch {
 	}
 
 	public static void reset() {
-		city = "北京";
 		addresses.clear();
 	}
 
@@ -55,7 +54,6 @@ public class MKSearch {
 			}
 		}
 		final MKAddrInfo info = new MKAddrInfo();
-		info.geoPt = pt;
 		info.addressComponents = new MKGeocoderAddressComponent();
 		info.addressComponents.city = city;
 		info.strAddr = address != null ? address : String.format(Locale.US, "%s市(%.5f, %.5f)附近", city,
@@ -88,7 +86,7 @@ public class MKSearch {
 		final MKSearchListener l = listener;
 		final MKTransitRouteResult res = valid(start, end) ? new MKTransitRouteResult(start, end) : null;
 		if (res != null) {
-			MKTransitRoutePlan plan = new MKTransitRoutePlan(start.pt, end.pt, (int) DistanceUtil.getDistance(start.pt, end.pt));
+			MKTransitRoutePlan plan = new MKTransitRoutePlan(start.pt, end.pt);
 			MKPoiInfo on = new MKPoiInfo(), off = new MKPoiInfo();
 			on.name = "起点站";
 			on.pt = start.pt;
@@ -107,7 +105,7 @@ public class MKSearch {
 
 	private static MKRoutePlan straightPlan(MKPlanNode start, MKPlanNode end, String verb) {
 		int distance = (int) DistanceUtil.getDistance(start.pt, end.pt);
-		MKRoute route = new MKRoute(start.pt, end.pt, distance);
+		MKRoute route = new MKRoute(start.pt, end.pt);
 		route.steps.add(new MKStep(start.pt, "从起点出发，沿直线" + verb + "约" + distance + "米"));
 		route.steps.add(new MKStep(end.pt, "到达终点"));
 		MKRoutePlan plan = new MKRoutePlan();

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK MKTransitRoutePlan: one transit plan, start, end, distance and lines.
+// Stand-in for the Baidu map SDK MKTransitRoutePlan: one transit plan, start, end and lines.
 package com.baidu.mapapi.search;
 
 import java.util.ArrayList;
@@ -7,13 +7,11 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MKTransitRoutePlan {
 	private final GeoPoint start, end;
-	private final int distance;
 	final ArrayList<MKLine> lines = new ArrayList<MKLine>();
 
-	MKTransitRoutePlan(GeoPoint start, GeoPoint end, int distance) {
+	MKTransitRoutePlan(GeoPoint start, GeoPoint end) {
 		this.start = start;
 		this.end = end;
-		this.distance = distance;
 	}
 
 	public GeoPoint getStart() {
@@ -22,10 +20,6 @@ public class MKTransitRoutePlan {
 
 	public GeoPoint getEnd() {
 		return end;
-	}
-
-	public int getDistance() {
-		return distance;
 	}
 
 	public int getNumLines() {

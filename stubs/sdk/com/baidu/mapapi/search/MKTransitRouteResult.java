@@ -20,10 +20,6 @@ public class MKTransitRouteResult {
 		return end;
 	}
 
-	public int getNumPlan() {
-		return plans.size();
-	}
-
 	public MKTransitRoutePlan getPlan(int index) {
 		return plans.get(index);
 	}

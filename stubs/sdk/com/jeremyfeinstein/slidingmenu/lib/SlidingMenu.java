@@ -15,8 +15,7 @@ public class SlidingMenu extends FrameLayout {
 	public static final int TOUCHMODE_MARGIN = 0, TOUCHMODE_FULLSCREEN = 1, TOUCHMODE_NONE = 2;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private View menu;
-	private int mode = LEFT, behindOffset, touchModeAbove = TOUCHMODE_MARGIN;
-	private float behindScrollScale;
+	private int mode = LEFT, behindOffset;
 	private OnOpenedListener onOpenedListener;
 
 	public interface OnOpenedListener {
@@ -44,17 +43,9 @@ public class SlidingMenu extends FrameLayout {
 		placeMenu();
 	}
 
-	public int getMode() {
-		return mode;
-	}
-
 	public void setBehindOffset(int offset) {
 		behindOffset = offset;
 		placeMenu();
-	}
-
-	public int getBehindOffset() {
-		return behindOffset;
 	}
 
 	private void placeMenu() {
@@ -66,19 +57,9 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	public void setBehindScrollScale(float scale) {
-		behindScrollScale = scale;
-	}
-
-	public float getBehindScrollScale() {
-		return behindScrollScale;
 	}
 
 	public void setTouchModeAbove(int mode) {
-		touchModeAbove = mode;
-	}
-
-	public int getTouchModeAbove() {
-		return touchModeAbove;
 	}
 
 	public void setOnOpenedListener(OnOpenedListener listener) {
@@ -100,11 +81,6 @@ public class SlidingMenu extends FrameLayout {
 
 	public void showContent() {
 		setVisibility(GONE);
-	}
-
-	public void toggle() {
-		if (isMenuShowing()) showContent();
-		else showMenu();
 	}
 
 	@Override

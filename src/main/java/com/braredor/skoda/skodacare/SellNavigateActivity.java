@@ -54,6 +54,7 @@ import com.baidu.mapapi.search.MKWalkingRouteResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.inter.IntShowHappyPopByList;
 import com.braredor.skoda.skodacare.map.SellItemizedOverlay;
 import com.braredor.skoda.skodacare.map.SellOverlayItem;
@@ -493,6 +494,19 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 		MyRouteMapView.pop=pop;
 		
 	}
+
+	/**
+	 * 在地图上显示路线两端（起点、终点），起点先加入
+	 */
+	private void showRouteEnds(GeoPoint startPt, GeoPoint endPt) {
+		sellItemizedOverlay = new SellItemizedOverlay(marker, mMapView, viewCache1, startPt, endPt);
+		overlayItems.clear();
+		overlayItems.add(new SellOverlayItem(new SellInfo("起点", null, null, startPt.getLongitudeE6() / 1E6, startPt.getLatitudeE6() / 1E6, null, 0)));
+		overlayItems.add(new SellOverlayItem(new SellInfo("终点", null, null, endPt.getLongitudeE6() / 1E6, endPt.getLatitudeE6() / 1E6, null, 0)));
+		sellItemizedOverlay.setOnRemoveView(this);
+		sellItemizedOverlay.addItems(overlayItems);
+		mMapView.getOverlays().add(sellItemizedOverlay);
+	}
 	ItemizedOverlay<OverlayItem> itemizedOverlay;
 	private List<SellOverlayItem> overlayItems = new ArrayList<SellOverlayItem>();
 
@@ -604,6 +618,7 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 					routeOverlay.setData(plan);
 					mMapView.getOverlays().clear();
 					mMapView.getOverlays().add(routeOverlay);
+					showRouteEnds(start.pt, end.pt);
 					
 					mMapView.getController().zoomToSpan(
 							routeOverlay.getLatSpanE6(), routeOverlay.getLonSpanE6());
@@ -671,6 +686,7 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 						mMapView.getOverlays().clear();
 						mMapView.getOverlays().add(routeOverlay);
 						mMapView.getOverlays().add(itemizedOverlay);
+						showRouteEnds(start.pt, end.pt);
 						mMapView.getController().zoomToSpan(
 								routeOverlay.getLatSpanE6(), routeOverlay.getLonSpanE6());
 						mMapView.getController().animateTo(res.getStart().pt);
@@ -732,6 +748,7 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 					// 此处仅展示一个方案作为示例
 					routeOverlay.setData(res.getPlan(0).getRoute(0));
 					mMapView.getOverlays().add(routeOverlay);
+					showRouteEnds(start.pt, end.pt);
 					
 					mMapView.getController().zoomToSpan(
 							routeOverlay.getLatSpanE6(), routeOverlay.getLonSpanE6());

@@ -200,6 +200,13 @@ public class DealerTest extends AppTest {
 		String[] walk = steps(route);
 		assertEquals(2, walk.length);
 		assertTrue(walk[0], walk[0].startsWith("1: 从起点出发"));
+		MapView rmap = route.findViewById(R.id.mapView);
+		View ends = (View) route.findViewById(R.id.tv_routeplan1).getParent();
+		assertSame("the route's end bubble is on the map", rmap, ends.getParent());
+		assertEquals(View.VISIBLE, ends.getVisibility());
+		assertEquals("起点", text(ends, R.id.tv_routeplan1));
+		tapMap(rmap, WANGJING_PT);
+		assertEquals("终点", text(ends, R.id.tv_routeplan1));
 		tap(route, R.id.next);
 		GeoPoint picked = MyRouteMapView.pop.getPoint();
 		assertNotEquals(40033100, picked.getLatitudeE6());

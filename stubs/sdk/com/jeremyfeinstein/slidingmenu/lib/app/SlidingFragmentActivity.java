@@ -27,11 +27,7 @@ public class SlidingFragmentActivity extends FragmentActivity {
 	}
 
 	public void setBehindContentView(int layoutResID) {
-		setBehindContentView(getLayoutInflater().inflate(layoutResID, null));
-	}
-
-	public void setBehindContentView(View view) {
-		mSlidingMenu.setMenu(view);
+		mSlidingMenu.setMenu(getLayoutInflater().inflate(layoutResID, null));
 	}
 
 	public SlidingMenu getSlidingMenu() {

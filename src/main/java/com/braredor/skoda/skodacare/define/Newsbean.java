@@ -7,7 +7,6 @@ public class Newsbean {
 	private String pagecount;
 	private String thumbnail;
 	private String title;
-	private String type;
 	public String getAddr() {
 		return addr;
 	}
@@ -44,10 +43,6 @@ public class Newsbean {
 	public void setTitle(String title) {
 		this.title = title;
 	}
-	public String getType() {
-		return type;
-	}
 	public void setType(String type) {
-		this.type = type;
 	}
 }

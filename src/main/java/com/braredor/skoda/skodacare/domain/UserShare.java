@@ -6,8 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UserShare {
-    //用户id
-    private String userID;
     //用户名
     private String userName;
     //北纬
@@ -28,7 +26,6 @@ public class UserShare {
 
     public UserShare(String userID, String userName, String lat, String lon,
             String subject, String content, String shareID) {
-        this.userID = userID;
         this.userName = userName;
         this.lat = lat;
         this.lon = lon;

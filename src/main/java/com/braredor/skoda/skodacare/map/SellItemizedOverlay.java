@@ -135,6 +135,7 @@ public class SellItemizedOverlay extends ItemizedOverlay<SellOverlayItem> {
 			 
 			this.mMapView.addView(view, layoutParam);
 		}
+		view.setVisibility(View.VISIBLE);
 		return true;
 	}
 	/**

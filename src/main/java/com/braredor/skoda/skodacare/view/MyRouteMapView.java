@@ -15,16 +15,8 @@ public class MyRouteMapView extends MapView {
 	// Set by the route screen when it builds its pop-up.
 	public static PopupOverlay pop;
 
-	public MyRouteMapView(Context context) {
-		super(context);
-	}
-
 	public MyRouteMapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public MyRouteMapView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	@Override
