@@ -206,6 +206,7 @@ public class ServerJobsTest extends AppTest {
 	}
 
 	void claim(String card, String title, String con) {
+		assertTrue(waitFor(() -> dialog() != null && dialog().findViewById(R.id.ed_weixin) != null, T));
 		Dialog input = dialog();
 		((EditText) input.findViewById(R.id.ed_weixin)).setText(card);
 		input.findViewById(R.id.dialog_weixin_submit).performClick();
