@@ -957,6 +957,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                     Intent intent1 = new Intent(BaseActivity.this,
                             AboutActivity.class);
                     intent1.putExtra("voice", true);
+                    intent1.putExtra("Vver", "voice");
                     startActivity(intent1);
                     knum++;
 
@@ -1670,12 +1671,14 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                     Intent intent1 = new Intent(BaseActivity.this,
                             AboutActivity.class);
                     intent1.putExtra("voice", true);
+                    intent1.putExtra("Vver", "voice");
                     startActivity(intent1);
                     knum++;
                 } else if (kwp.equals("BANBENZHUANGTAI")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             AboutActivity.class);
                     intent1.putExtra("voice", true);
+                    intent1.putExtra("Vver", "voice");
                     startActivity(intent1);
                     knum++;
                 } else if (kwp.equals("GERENZHONGXIN")) {

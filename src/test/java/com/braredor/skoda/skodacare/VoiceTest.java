@@ -92,6 +92,10 @@ public class VoiceTest extends AppTest {
 		say(m, "打开系统评分");
 		assertEquals("market://details?id=" + m.getPackageName(), started().getDataString());
 
+		say(m, "打开版本状态");
+		assertTrue(follow() instanceof AboutActivity);
+		assertTrue("the version check runs as About opens", alert("现在是最新版本"));
+
 		say(m, "打开说明");
 		assertNull(started());
 		assertEquals("语音说明", shadowOf(dialog()).getItems()[1]);
