@@ -1714,7 +1714,7 @@ public class OriginalFileActivity extends BaseActivity
                             tvTitle_second.setText("明锐附件");
                         }
                         if (flag_orignal == 9) {
-                            tvTitle_second.setText("昕瑞附件");
+                            tvTitle_second.setText("昕锐附件");
                         }
                         break;
                     default:
