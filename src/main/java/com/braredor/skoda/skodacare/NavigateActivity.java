@@ -125,7 +125,7 @@ public class NavigateActivity extends BaseActivity implements IntAdp,
 	private void initMap() {
 		if (app.mBMapManager == null) {
 			app.mBMapManager = new BMapManager(this);
-			app.mBMapManager.init("YOUR_BAIDU_MAP_KEY",
+			app.mBMapManager.init(SkodaCareApp.strKey,
 					new SkodaCareApp.MyGeneralListener());
 		}
 		mMapController = mMapView.getController();

@@ -145,7 +145,7 @@ public class RoutePlanActivity extends BaseActivity {
 	private void initLocation() {
 		if (app.mBMapManager == null) {
 			app.mBMapManager = new BMapManager(this);
-			app.mBMapManager.init("YOUR_BAIDU_MAP_KEY",
+			app.mBMapManager.init(SkodaCareApp.strKey,
 					new SkodaCareApp.MyGeneralListener());
 		}
 		mSearch.init(app.mBMapManager, new MKSearchListener() {
