@@ -38,8 +38,8 @@ public class LocationClient {
 	}
 
 	public static void pushFix() {
-		for (LocationClient c : new ArrayList<LocationClient>(started))
-			c.requestLocation();
+		for (LocationClient c : started)
+			c.handler.post(c::deliver);
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -50,9 +50,9 @@ public class LocationClient {
 	}
 
 	public void start() {
-		if (isStarted()) return;
+		if (started.contains(this)) return;
 		started.add(this);
-		requestLocation();
+		handler.post(this::deliver);
 	}
 
 	public void stop() {
@@ -60,18 +60,8 @@ public class LocationClient {
 		handler.removeCallbacksAndMessages(null);
 	}
 
-	public boolean isStarted() {
-		return started.contains(this);
-	}
-
-	public int requestLocation() {
-		if (!isStarted()) return 1;
-		handler.post(this::deliver);
-		return 0;
-	}
-
 	private void deliver() {
-		if (!isStarted()) return;
+		if (!started.contains(this)) return;
 		BDLocation fix = null;
 		if (!noFix) {
 			fix = new BDLocation();

@@ -1,5 +1,6 @@
-// Stand-in for the Baidu map SDK MKSearch: a local straight-line router and reverse geocoder; results are posted
-// to the listener on the main looper. Tests may add known addresses (putAddress) and reset().
+// Stand-in for the Baidu map SDK MKSearch: a local straight-line router and reverse geocoder (the city is the
+// nearest of a few city centres); results are posted to the listener on the main looper. Tests may add known
+// addresses (putAddress) and reset().
 package com.baidu.mapapi.search;
 
 import java.util.LinkedHashMap;
@@ -14,7 +15,9 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MKSearch {
-	private static final String city = "北京";
+	private static final String[] cities = { "北京", "天津", "上海", "广州", "深圳" };
+	private static final GeoPoint[] centres = { new GeoPoint(39904690, 116407170), new GeoPoint(39084960, 117200980),
+			new GeoPoint(31230420, 121473700), new GeoPoint(23129110, 113264360), new GeoPoint(22542860, 114059560) };
 	private static final Map<GeoPoint, String> addresses = new LinkedHashMap<GeoPoint, String>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private MKSearchListener listener;
@@ -53,6 +56,11 @@ public class MKSearch {
 				address = e.getValue();
 			}
 		}
+		int near = 0;
+		for (int i = 1; i < centres.length; i++)
+			if (DistanceUtil.getDistance(pt, centres[i]) < DistanceUtil.getDistance(pt, centres[near]))
+				near = i;
+		String city = cities[near];
 		final MKAddrInfo info = new MKAddrInfo();
 		info.addressComponents = new MKGeocoderAddressComponent();
 		info.addressComponents.city = city;

@@ -721,6 +721,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                 case 13:
                                     Intent intent11 = new Intent(BaseActivity.this,
                                             AboutActivity.class);
+                                    startActivity(intent11);
                                     intent11.putExtra("voice",
                                             true);
                                     startActivity(intent11);
@@ -753,7 +754,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                         Intent intent17 = new Intent(BaseActivity.this,
                                                 LoginActivity.class);
                                         intent17.putExtra("voice", true);
-                                        intent17.putExtra("comeflag", "yijian");
+                                        intent17.putExtra("comeflag", "cfmain");
                                         startActivity(intent17);
                                     }
                                     break;
@@ -767,6 +768,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                 case 18:
                                     Intent intent19 = new Intent(BaseActivity.this,
                                             MagazineActivity.class);
+                                    startActivity(intent19);
                                     intent19.putExtra("voice",
                                             true);
                                     startActivity(intent19);
@@ -1671,7 +1673,6 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                     Intent intent1 = new Intent(BaseActivity.this,
                             AboutActivity.class);
                     intent1.putExtra("voice", true);
-                    intent1.putExtra("Vver", "voice");
                     startActivity(intent1);
                     knum++;
                 } else if (kwp.equals("BANBENZHUANGTAI")) {

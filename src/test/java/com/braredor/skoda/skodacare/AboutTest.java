@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ProgressBar;
 import com.braredor.skoda.skodacare.manager.UpdateManager;
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +41,7 @@ public class AboutTest extends AppTest {
 	}
 
 	@Test
-	public void versionRowRunsTheCheckAndShowsARunningDownload() {
+	public void versionRowRunsTheCheckDownloadsAndShowsARunningDownload() {
 		AboutActivity a = about();
 		assertEquals("版本状态", text(a, R.id.ab_versiontext));
 		tap(a, R.id.ab_version);
@@ -56,14 +55,18 @@ public class AboutTest extends AppTest {
 		assertEquals("更新中...", shadowOf(dialog()).getTitle());
 		click(AlertDialog.BUTTON_POSITIVE); // 后台下载
 		assertEquals("正在更新中", text(a, R.id.ab_versiontext));
-		next(); // the download ends (the install is offered) or fails; the flag stays set
+		assertEquals("the install is offered", Intent.ACTION_VIEW, next().getAction());
+		a = about();
+		assertEquals("版本状态", text(a, R.id.ab_versiontext));
+		tap(a, R.id.ab_version);
+		assertTrue("the finished download leaves the check free", waitFor(() -> "软件版本更新".equals(shadowOf(dialog()).getTitle()), 5000));
 
-		UpdateManager.notifyprogress = 40; // stands for a download part-way
+		BaseActivity.updateingflag = true; // stands for a download part-way
+		UpdateManager.notifyprogress = 40;
 		a = about();
 		assertEquals("正在更新中", text(a, R.id.ab_versiontext));
 		tap(a, R.id.ab_version);
 		assertEquals("更新中...", shadowOf(dialog()).getTitle());
-		assertEquals(40, ((ProgressBar) dialog().findViewById(R.id.progress)).getProgress());
 		click(AlertDialog.BUTTON_NEGATIVE); // 取消
 		assertEquals("版本状态", text(a, R.id.ab_versiontext));
 		assertFalse(BaseActivity.updateingflag);

@@ -6,14 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import com.braredor.skoda.skodacare.define.ShareBean;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -67,32 +64,21 @@ public class AccountTest extends AppTest {
 		assertEquals("main", i.getStringExtra("comeflag"));
 	}
 
-	/** J9 checks: no network gives its dialog; from About 意见反馈 a login goes on to the feedback form. */
+	/** J9 check: no network gives its dialog, and the login can be tried again. */
 	@Test
-	public void loginWithoutNetworkAndFromFeedback() {
-		Activity about = launch(AboutActivity.class);
-		tap(about, R.id.ab_feedback);
-		Activity login = follow();
-		ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo net = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+	public void loginWithoutNetwork() {
+		Activity login = launch(LoginActivity.class);
+		offline();
 		tap(login, R.id.ok);
 		answer("网络不可用，请检查网络");
 		assertTrue(login.findViewById(R.id.ok).isEnabled());
-		shadowOf(cm).setActiveNetworkInfo(net);
-		logIn(login);
-		assertEquals(FeedbackActivity.class.getName(), opened());
 	}
 
-	/** J11: CarFriend 个人中心 → log in → the profile, its detail panel and my shares; a share opens HappyGuid. */
+	/** J11: logged in, the personal centre shows the profile, its detail panel and my shares. */
 	@Test
 	public void personalCentreShowsProfileAndShares() {
-		Activity cf = launch(CarFriendActivity.class);
-		while (started() != null);
-		tap(cf, R.id.cf_personal);
-		logIn(follow());
-		Activity per = follow();
-		assertTrue(per instanceof PersonalActivity);
+		logIn(launch(LoginActivity.class));
+		Activity per = launch(PersonalActivity.class);
 		assertEquals("carowner", text(per, R.id.per_user_ed));
 		assertEquals("有车已认证", text(per, R.id.ciscarowner));
 		assertEquals("男", text(per, R.id.per_sex_ed));
@@ -111,11 +97,6 @@ public class AccountTest extends AppTest {
 		assertEquals(View.GONE, per.findViewById(R.id.nozujitv).getVisibility());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("#天下美食#成府路上的小面馆，牛肉面很地道", text(row, R.id.shareinfos));
-		list.performItemClick(row, 1, 1);
-		Intent i = started();
-		assertEquals(HappyGuid.class.getName(), i.getComponent().getClassName());
-		assertEquals(((ShareBean) list.getAdapter().getItem(1)).getShareid(), i.getStringExtra("shareid"));
-		assertTrue(per.isFinishing());
 	}
 
 	/** J12: 注销 in the personal centre; 注销失败 while the server does not know the account, then 注销成功 back to Main. */

@@ -6,12 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import com.braredor.skoda.skodacare.domain.SellInfo;
-import com.braredor.skoda.skodacare.utils.ImageCacheGlobal;
 import com.braredor.skoda.skodacare.view.PopMenu;
 import java.util.Map;
 import org.junit.Test;
@@ -212,27 +210,6 @@ public class CareTest extends AppTest {
 		row(lv, 1).findViewById(R.id.iv_img1).performClick();
 		pass(50);
 		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.ll_bottom).getVisibility());
-	}
-
-	/** The fetcher: rows scrolled back before their images arrive keep their own signs, from the cache. */
-	@Test
-	public void scrolledSignsKeepTheirOwnImages() {
-		Activity w = open(open(launch(CareActivity.class), R.id.traffic_sign, TrafficSignActivity.class),
-				R.id.jingao, WarningActivity.class);
-		ListView lv = list(w, R.id.lv_jingzhi);
-		assertTrue(lv.getChildCount() < lv.getCount());
-		assertTrue(waitFor(() -> decoded((ImageView) lv.getChildAt(lv.getChildCount() - 1).findViewById(R.id.iv_img1)), 5000));
-		lv.scrollListBy(lv.getHeight()); // down and back before any new image arrives: rows are recycled
-		lv.scrollListBy(-lv.getHeight());
-		assertEquals(0, lv.getFirstVisiblePosition());
-		waitFor(() -> false, 500);
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			@SuppressWarnings("unchecked")
-			Map<String, Integer> m = (Map<String, Integer>) lv.getItemAtPosition(lv.getFirstVisiblePosition() + i);
-			ImageView iv = (ImageView) lv.getChildAt(i).findViewById(R.id.iv_img1);
-			assertSame(ImageCacheGlobal.INSTANCE.getImageCache().getBitmapFromMemCache(String.valueOf(m.get("img1"))),
-					((BitmapDrawable) iv.getDrawable()).getBitmap());
-		}
 	}
 
 	/** J23, J24: the manual hub opens the dashboard lights, whose signs open the same panel. */

@@ -226,6 +226,27 @@ public class DealerTest extends AppTest {
 		assertArrayEquals(new String[] { "1: 步行至起点站", "2: 在起点站上直达专线", "3: 到终点站下", "4: 步行到终点" }, steps(route));
 	}
 
+	/** J28 in Tianjin: the fix's city is stored for transit, and an end picked there reads 天津. */
+	@Test
+	public void aRouteEndPickedInTianjinReadsTianjin() {
+		LocationClient.latitude = 39.14661;
+		LocationClient.longitude = 117.18429;
+		say(hub(), "导航南开");
+		RoutePlanActivity plan = (RoutePlanActivity) follow();
+		pass(10);
+		assertEquals("天津", SpUtil.getPreferences("myCityName", ""));
+		tap(plan, R.id.tv_routeplan_end);
+		SelectAddressActivity select = (SelectAddressActivity) follow();
+		pass(10);
+		Point s = ((MapView) select.findViewById(R.id.bmapView)).getProjection().toPixels(new GeoPoint(39146610, 117184290), null);
+		View overlay = select.findViewById(R.id.v_overlay);
+		long t = SystemClock.uptimeMillis();
+		touch(overlay, t, MotionEvent.ACTION_DOWN, s.x, s.y - 3);
+		touch(overlay, t + 50, MotionEvent.ACTION_UP, s.x, s.y - 3);
+		pass(10);
+		assertTrue(text(select, R.id.tv_tip), text(select, R.id.tv_tip).startsWith("终点: 天津市("));
+	}
+
 	/** J28 by voice: "导航望京" waits for a fix, then drives from the current position. */
 	@Test
 	public void voiceNavigationDrivesFromTheFixOnceThereIsOne() {

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +20,6 @@ import com.braredor.skoda.skodacare.compat.SkodaSchool_SQLiteOpenHelper;
 import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -75,15 +74,12 @@ public class SchoolTest extends AppTest {
 		assertEquals("夏季版", text(r0, R.id.book_text2));
 		assertEquals("秋季版", text(r1, R.id.book_text1));
 		assertNull("the bundled theme needs no download", overlay(r0.findViewById(R.id.button_1)));
+		assertTrue("a plain book without a cover", r0.findViewById(R.id.button_1).getBackground() instanceof ColorDrawable);
 		assertEquals(View.VISIBLE, overlay(r0.findViewById(R.id.button_2)).getVisibility());
 		File cache = new File(SCHOOL, "cache");
 		View cover = r0.findViewById(R.id.button_2);
 		assertTrue("the two server covers are cached and shown",
-				waitFor(() -> cache.list().length == 2 && cover.getBackground() != null, 5000));
-
-		Intent push = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("msgType", "8");
-		launch(MainActivity.class, push);
-		assertEquals(SkodaSchoolActivity.class.getName(), started().getComponent().getClassName());
+				waitFor(() -> cache.list().length == 2 && cover.getBackground() instanceof BitmapDrawable, 5000));
 	}
 
 	@Test

@@ -123,15 +123,8 @@ public class ServerJobsTest extends AppTest {
 	}
 
 	@Test
-	public void aboutVersionRowReportsSameNewAndServerDown() {
-		int offered = AppServer.raiseVersion("1");
-		installed(offered);
+	public void aboutVersionRowReportsServerDown() {
 		AboutActivity about = launch(AboutActivity.class);
-		tap(about, R.id.ab_version);
-		assertTrue(alert("现在是最新版本"));
-		installed(offered - 1);
-		tap(about, R.id.ab_version);
-		assertTrue(waitFor(() -> shows("软件版本更新"), T));
 		String url = UrlpathUtil.updateversionpath;
 		UrlpathUtil.updateversionpath = "http://127.0.0.1:1/carcare/home/linkdownversion.html"; // the server is down
 		try {

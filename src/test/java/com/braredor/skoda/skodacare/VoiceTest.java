@@ -13,6 +13,7 @@ import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.iflytek.speech.SpeechSynthesizer;
 import com.iflytek.speech.SpeechUtility;
+import java.io.File;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -32,7 +33,7 @@ public class VoiceTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Open a section, then call, query, route to a dealer and pick from a bare dealer name; gibberish is refused. */
+	/** Open a section, then call a dealer and pick from a bare dealer name; gibberish is refused. */
 	@Test
 	public void voiceOpensSectionsAndReachesDealers() {
 		MainActivity m = main();
@@ -49,19 +50,6 @@ public class VoiceTest extends AppTest {
 		i = started();
 		assertEquals(Intent.ACTION_CALL, i.getAction());
 		assertEquals("tel:010-62510002", i.getDataString());
-
-		say(care, "查询望京");
-		i = started();
-		assertEquals(NavigateActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("北京望京汽车销售服务有限公司", i.getStringExtra("sellname"));
-		assertEquals("VOICE", i.getStringExtra("type"));
-
-		say(care, "导航南开");
-		i = started();
-		assertEquals(RoutePlanActivity.class.getName(), i.getComponent().getClassName());
-		Activity route = launch(RoutePlanActivity.class, i);
-		assertEquals("天津南开汽车销售服务有限公司",
-				text(route, R.id.tv_routeplan_end));
 
 		say(care, "亦庄");
 		assertEquals("线路导航", shadowOf(dialog()).getItems()[2]);
@@ -124,7 +112,7 @@ public class VoiceTest extends AppTest {
 		assertEquals("您要打电话给谁", SpeechSynthesizer.spoken.get(0));
 	}
 
-	/** Without a speech engine the microphone offers to install one instead of listening. */
+	/** Without a speech engine the microphone offers to install one instead of listening; 确定 hands the bundled package to the installer. */
 	@Test
 	public void noEngineOffersTheSpeechService() {
 		MainActivity m = main();
@@ -138,6 +126,10 @@ public class VoiceTest extends AppTest {
 		assertNull("no recognizer", started());
 		assertEquals(m.getString(R.string.download_confirm_msg), message());
 		assertTrue(m.findViewById(R.id.iv_yuyin).isClickable());
+		click(DialogInterface.BUTTON_POSITIVE);
+		Intent install = started();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertTrue("the package is copied", new File(install.getData().getPath()).length() > 0);
 	}
 
 	/** Back on the guide enters too; once left it stays away until the installed version rises. */

@@ -7,6 +7,7 @@ public class Newsbean {
 	private String pagecount;
 	private String thumbnail;
 	private String title;
+	private String type;
 	public String getAddr() {
 		return addr;
 	}
@@ -44,5 +45,6 @@ public class Newsbean {
 		this.title = title;
 	}
 	public void setType(String type) {
+		this.type = type;
 	}
 }

@@ -413,6 +413,7 @@ public class UpdateManager {
 				if (downloadDialog != null && downloadDialog.isShowing()) {
 					downloadDialog.dismiss();
 				}
+				BaseActivity.updateingflag = false;
 				installApk();
 				break;
 			default:

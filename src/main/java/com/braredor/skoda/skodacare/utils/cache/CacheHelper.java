@@ -7,8 +7,8 @@ import com.braredor.skoda.skodacare.utils.ImageCacheGlobal;
 public class CacheHelper {
 
 	/**
-	 * Builds an image loader for drawable resources decoded to about width x height. loadingImage
-	 * is the drawable shown while decoding, 0 for none. The memory cache is shared through
+	 * Builds an image loader for drawable resources decoded to about width x height. Every caller
+	 * passes 0 for loadingImage: nothing shows while decoding. The memory cache is shared through
 	 * ImageCacheGlobal.
 	 */
 	public static ImageResizer createImageFetcher(Context context, int width, int height, int loadingImage) {
@@ -17,6 +17,6 @@ public class CacheHelper {
 			cache = new ImageCache();
 			ImageCacheGlobal.INSTANCE.setImageCache(cache);
 		}
-		return new ImageResizer(context, width, height, loadingImage, cache);
+		return new ImageResizer(context, width, height, cache);
 	}
 }

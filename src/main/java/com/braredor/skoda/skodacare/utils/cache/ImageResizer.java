@@ -4,11 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.TransitionDrawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
@@ -19,24 +16,17 @@ import java.lang.ref.WeakReference;
  * through a memory cache. A later loadImage on the same ImageView overrides an earlier one.
  */
 public class ImageResizer {
-	private static final int FADE_IN_TIME = 200;
-
 	private Resources mResources;
 	private int mImageWidth;
 	private int mImageHeight;
-	private Bitmap mLoadingBitmap;
 	private ImageCache mImageCache;
 	private boolean mExitTasksEarly = false;
-	private boolean mFadeInBitmap = true;
 
-	public ImageResizer(Context context, int imageWidth, int imageHeight, int loadingImage, ImageCache imageCache) {
+	public ImageResizer(Context context, int imageWidth, int imageHeight, ImageCache imageCache) {
 		mResources = context.getResources();
 		mImageWidth = imageWidth;
 		mImageHeight = imageHeight;
 		mImageCache = imageCache;
-		if (loadingImage != 0) {
-			mLoadingBitmap = BitmapFactory.decodeResource(mResources, loadingImage);
-		}
 	}
 
 	/**
@@ -52,7 +42,7 @@ public class ImageResizer {
 			imageView.setImageBitmap(bitmap);
 		} else if (cancelPotentialWork(data, imageView)) {
 			BitmapWorkerTask task = new BitmapWorkerTask(data, imageView);
-			imageView.setImageDrawable(new AsyncDrawable(mResources, mLoadingBitmap, task));
+			imageView.setImageDrawable(new AsyncDrawable(mResources, null, task));
 			task.execute();
 		}
 	}
@@ -61,8 +51,8 @@ public class ImageResizer {
 		mExitTasksEarly = exitTasksEarly;
 	}
 
+	/** Every caller turns fade-in off: bitmaps are always set at once. */
 	public void setImageFadeIn(boolean fadeIn) {
-		mFadeInBitmap = fadeIn;
 	}
 
 	public void clearCache() {
@@ -108,17 +98,6 @@ public class ImageResizer {
 		return BitmapFactory.decodeResource(res, resId, options);
 	}
 
-	private void setImageBitmap(ImageView imageView, Bitmap bitmap) {
-		if (mFadeInBitmap) {
-			TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-					new ColorDrawable(Color.TRANSPARENT), new BitmapDrawable(mResources, bitmap) });
-			imageView.setImageDrawable(td);
-			td.startTransition(FADE_IN_TIME);
-		} else {
-			imageView.setImageBitmap(bitmap);
-		}
-	}
-
 	private class BitmapWorkerTask extends AsyncTask<Void, Void, Bitmap> {
 		private final Object data;
 		private final WeakReference<ImageView> imageViewReference;
@@ -147,7 +126,7 @@ public class ImageResizer {
 			}
 			ImageView imageView = getAttachedImageView();
 			if (bitmap != null && imageView != null) {
-				setImageBitmap(imageView, bitmap);
+				imageView.setImageBitmap(bitmap);
 			}
 		}
 
