@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -339,7 +340,11 @@ public class AboutActivity extends BaseActivity {
 			// This opens the store listing for this app's own package name.
 			Uri uri = Uri.parse("market://details?id=" + getPackageName());  
 			intent.setData(uri);  
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// No app store on the device: nothing to open.
+			}
 			break;
 		case R.id.ab_share:
 			// 分享应用

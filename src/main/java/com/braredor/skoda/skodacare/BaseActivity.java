@@ -2,6 +2,7 @@ package com.braredor.skoda.skodacare;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -95,7 +96,8 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
 
     private View view = null;
-    Timer timer = new Timer();
+    // One timer thread for every screen, like the isQuit flag its task resets.
+    static Timer timer = new Timer();
     double myLat = 40.0331;
     double myLon = 116.31996;
 
@@ -300,10 +302,10 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
                 if (activitys.length > 1) {
                     // matches() has to cover the whole string, so this fires only when the part
-                    // ends in the full-width ！. Splitting on it then keeps the text before the
-                    // first ！.
+                    // ends in the full-width ！. Splitting on it, empty parts kept, then keeps the
+                    // text before the first ！: empty for 打开！.
                     if (activitys[1].matches(".*！")) {
-                        activity_str = activitys[1].split("！")[0];
+                        activity_str = activitys[1].split("！", -1)[0];
                     } else {
                         activity_str = activitys[1];
                     }
@@ -312,7 +314,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                 String[] phs = res.split(phone);
                 if (phs.length > 1) {
                     if (phs[1].matches(".*！")) {
-                        ph = phs[1].split("！")[0];
+                        ph = phs[1].split("！", -1)[0];
                     } else {
                         ph = phs[1];
                     }
@@ -320,7 +322,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                 String[] sers = res.split(serchmap);
                 if (sers.length > 1) {
                     if (sers[1].matches(".*！")) {
-                        ser = sers[1].split("！")[0];
+                        ser = sers[1].split("！", -1)[0];
                     } else {
                         ser = sers[1];
                     }
@@ -328,7 +330,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                 String[] nls = res.split(navigationline);
                 if (nls.length > 1) {
                     if (nls[1].matches(".*！")) {
-                        nl = nls[1].split("！")[0];
+                        nl = nls[1].split("！", -1)[0];
                     } else {
                         nl = nls[1];
                     }
@@ -342,14 +344,14 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                 // present, because those verbs are handled by the blocks further down. Any
                 // utterance under two characters goes straight to the retry prompt.
                 if (res.matches(".*！")) {
-                    String re = res.split("！")[0];
+                    String re = res.split("！", -1)[0];
 
                     if (re.length() >= 2) {
                         pdflag = choiceuse(re);
                         // Phrases that contain 打开 skip the keyword check here. The 打开 block below
                         // checks only the text after the verb, which is the part the keyword table
-                        // can match.
-                        if (!re.contains(open)) {
+                        // can match. 400 is left to choiceuse, as below.
+                        if (!re.contains(open) && !"400".equals(re)) {
                             pdflag2 = checkKeyword(re);
                         }
 
@@ -488,7 +490,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                     "如果想进入关爱随身栏目，请说打开关爱随身",
                     1).show();
 
-        } else if ("说明书".contains(vstr)) {
+        } else if ("说明书".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, InstructionActivity.class);
             startActivity(intent);
 
@@ -721,7 +723,6 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                 case 13:
                                     Intent intent11 = new Intent(BaseActivity.this,
                                             AboutActivity.class);
-                                    startActivity(intent11);
                                     intent11.putExtra("voice",
                                             true);
                                     startActivity(intent11);
@@ -768,7 +769,6 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                 case 18:
                                     Intent intent19 = new Intent(BaseActivity.this,
                                             MagazineActivity.class);
-                                    startActivity(intent19);
                                     intent19.putExtra("voice",
                                             true);
                                     startActivity(intent19);
@@ -779,6 +779,12 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                     intent21.putExtra("voice",
                                             true);
                                     startActivity(intent21);
+                                    break;
+                                case 20:
+                                    Intent intent22 = new Intent(BaseActivity.this,
+                                            CopyRightActivity.class);
+                                    intent22.putExtra("voice", true);
+                                    startActivity(intent22);
                                     break;
                             }
                         }
@@ -946,14 +952,22 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                     Intent appStartIntent = new Intent(Intent.ACTION_VIEW);
                     Uri uriObj = Uri.parse("market://details?id=" + getPackageName());
                     appStartIntent.setData(uriObj);
-                    startActivity(appStartIntent);
+                    try {
+                        startActivity(appStartIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app store on the device: nothing to open.
+                    }
                     knum++;
                 } else if ("PINGFEN".equals(kwp)) {
 
                     Intent appStartIntent = new Intent(Intent.ACTION_VIEW);
                     Uri uriObj = Uri.parse("market://details?id=" + getPackageName());
                     appStartIntent.setData(uriObj);
-                    startActivity(appStartIntent);
+                    try {
+                        startActivity(appStartIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No app store on the device: nothing to open.
+                    }
                     knum++;
                 } else if ("BANBEN".equals(kwp)) {
                     Intent intent1 = new Intent(BaseActivity.this,
@@ -2092,7 +2106,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                     String sallernamep = ToPinyin.toPinYin(saller
                             .getSellShortName());
 
-                    if (sallernamep.contains(desp)) {
+                    if (!TextUtils.isEmpty(desp) && sallernamep.contains(desp)) {
 
                         S_containsallers.add(saller);
                     }

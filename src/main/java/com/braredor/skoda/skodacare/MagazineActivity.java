@@ -92,14 +92,15 @@ public class MagazineActivity extends BaseActivity {
             }
         });
     }
-    // Back steps through the web view history; other keys are not handled.
+    // Back steps through the web view history; with no earlier page, and for other keys, the
+    // superclass handles it.
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && score_webview.canGoBack()) {
             score_webview.goBack();
             return true;
         }
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
     private void showTextMenu() {
         final String[] titles = new String[] { getString(R.string.mobilecare_firstview),

@@ -183,6 +183,7 @@ public class MessagePush extends Service{
 
 	@Override
 	public void onDestroy() {
+		timer.cancel();
 		super.onDestroy();
 	}
 

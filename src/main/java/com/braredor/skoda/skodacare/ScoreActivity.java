@@ -1,5 +1,6 @@
 package com.braredor.skoda.skodacare;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -91,7 +92,11 @@ public class ScoreActivity extends BaseActivity{
       		Uri uriObj = Uri.parse("market://details?id="+getPackageName());
       		appStartIntent.setData(uriObj);
       	}
-      	 startActivity(appStartIntent); 
+      	try {
+      		startActivity(appStartIntent);
+      	} catch (ActivityNotFoundException e) {
+      		// No app store on the device: the screen stays, with only its web view.
+      	}
       	// The channel comes from the manifest meta-data. A null or empty channel gets the default
       	// page. Channels containing either of the first two names load nothing and leave the view
       	// blank.
@@ -137,14 +142,15 @@ public class ScoreActivity extends BaseActivity{
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back walks the web history first and is consumed only while a previous page exists.
+		// Back walks the web history first and is consumed only while a previous page exists;
+		// otherwise the superclass handles the key.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			if(score_webview.canGoBack()){
 				score_webview.goBack();
 				return true;
 				}
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 	
 	private void showTextMenu(){

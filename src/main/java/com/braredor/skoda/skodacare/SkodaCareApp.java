@@ -47,13 +47,13 @@ public class SkodaCareApp extends Application {
 		initEngineManager(this);
 		Intent service=new Intent(this,MessagePush.class);
 		this.startService(service);
-		// This thread only posts message 0; handleMessage runs the province load on the looper the
-		// handler was built on, not on this thread.
+		// This thread loads the provinces and posts them in message 0; handleMessage fills the
+		// arrays on the looper the handler was built on.
 		Thread thread = new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				Message m =handler.obtainMessage(0);
+				Message m =handler.obtainMessage(0, Getproid());
 				handler.sendMessage(m);
 			}
 		});
@@ -64,7 +64,8 @@ public class SkodaCareApp extends Application {
 			public void run() {
 				// The dealer JSON is fetched only while nothing is stored. Once saved, it is
 				// parsed from preferences on every start and never fetched again. A null reply
-				// stores nothing, leaves infos null, and the fetch is retried next launch.
+				// stores nothing, leaves infos null, and the fetch is retried next launch. A
+				// malformed reply is stored, but the parse clears it, so it is retried too.
 				if("".equals(SpUtil.getPreferences("SellInfo", ""))){
 					//获取经销商导航的json串				
 					String linkdealergpspath = UrlpathUtil.linkdealergpspath;
@@ -195,7 +196,7 @@ public class SkodaCareApp extends Application {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				List<ProvinceBean> list = Getproid();
+				List<ProvinceBean> list = (List<ProvinceBean>) msg.obj;
 				// Parallel arrays: province[i] and provinceid[i] come from the same entry, both
 				// sized to the list.
 				province = new String[list.size()];
@@ -217,8 +218,9 @@ public class SkodaCareApp extends Application {
 	 *
 	 */
 	public void positionInfoParse2List(String json) {
-		// infos is replaced before parsing. If the JSON is invalid it stays empty and
-		// SellInfo.setSellInfos is not called.
+		// infos is replaced before parsing. If the JSON is invalid it stays empty,
+		// SellInfo.setSellInfos is not called, and the stored list is cleared so that the next
+		// start fetches it again.
 		infos = new ArrayList<SellInfo>();
 		try {
 			JSONArray jsonarray = new JSONArray(json);
@@ -273,6 +275,7 @@ public class SkodaCareApp extends Application {
 			SellInfo.setSellInfos(infos);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			SpUtil.putPreferences("SellInfo", "");
 		}
 		
 	}

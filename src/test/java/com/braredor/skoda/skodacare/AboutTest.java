@@ -14,6 +14,7 @@ import com.braredor.skoda.skodacare.manager.UpdateManager;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The About section (J31-J38), reached from the main screen's right menu. */
 public class AboutTest extends AppTest {
@@ -70,6 +71,10 @@ public class AboutTest extends AppTest {
 		click(AlertDialog.BUTTON_NEGATIVE); // 取消
 		assertEquals("版本状态", text(a, R.id.ab_versiontext));
 		assertFalse(BaseActivity.updateingflag);
+		tap(a, R.id.ab_version);
+		assertTrue(waitFor(() -> "软件版本更新".equals(shadowOf(dialog()).getTitle()), 5000));
+		click(AlertDialog.BUTTON_POSITIVE); // 下载
+		assertEquals("a download after a cancelled one runs to the install", Intent.ACTION_VIEW, next().getAction());
 
 		offline();
 		tap(a, R.id.ab_version);
@@ -168,6 +173,19 @@ public class AboutTest extends AppTest {
 		assertTrue(m.onKeyDown(KeyEvent.KEYCODE_BACK, back));
 		m.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals("back only while there is a page to go back to", 1, shadowOf(web).getGoBackInvocations());
+		assertEquals("then Back is the app's own", "再按一次返回键退出程序", ShadowToast.getTextOfLatestToast());
+		m.dispatchKeyEvent(back);
+		assertTrue(m.isFinishing());
+	}
+
+	/** A phone with no app store: the rate row and the score page open no store, and nothing crashes. */
+	@Test
+	public void rateWithoutAnAppStore() {
+		AboutActivity a = about();
+		shadowOf(a.getApplication()).checkActivities(true);
+		tap(a, R.id.ab_score);
+		assertNull(started());
+		assertEquals("系统评分", text(launch(ScoreActivity.class), R.id.tvTitle_second));
 	}
 
 	@Test
@@ -199,6 +217,9 @@ public class AboutTest extends AppTest {
 		Activity s = launch(ScoreActivity.class);
 		assertEquals("系统评分", text(s, R.id.tvTitle_second));
 		assertEquals("market://details?id=com.braredor.skoda.skodacare", started().getDataString());
+		tap(s, R.id.iv_set);
+		s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse("with no earlier page Back closes the menu, as on every screen", ((BaseActivity) s).getSlidingMenu().isMenuShowing());
 		Activity c = launch(CopyRightActivity.class);
 		assertEquals("版本声明", text(c, R.id.tvTitle_second));
 		assertTrue(text(c, R.id.copyright_text).length() > 0);

@@ -12,8 +12,10 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import com.braredor.skoda.skodacare.define.ProvinceBean;
 import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.manager.UpdateManager;
 import com.braredor.skoda.skodacare.utils.SpUtil;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import server.AppServer;
 
 /** The jobs the app runs at start against its server: J1, J2, J4-J8 of the notes. */
@@ -83,6 +86,36 @@ public class ServerJobsTest extends AppTest {
 		assertEquals(39.98312, d.getSellLatitude(), 1e-6);
 		assertEquals(116.31102, d.getSellLongitude(), 1e-6);
 		assertFalse(SpUtil.getPreferences("isFirstSellInfo", true));
+	}
+
+	/** The app as started when the server answers the dealer request with a page that is no dealer list. */
+	public static class StartWithMalformedDealers extends SkodaCareApp {
+		static volatile Thread provinceLoader;
+
+		@Override
+		public void onCreate() {
+			UrlpathUtil.linkdealergpspath = UrlpathUtil.server + "/carcare/news/1.html";
+			super.onCreate();
+		}
+
+		@Override
+		public List<ProvinceBean> Getproid() {
+			provinceLoader = Thread.currentThread();
+			return super.Getproid();
+		}
+	}
+
+	/** The provinces load off the main thread; a malformed dealer reply is not kept, so the next start fetches again. */
+	@Test
+	@Config(application = StartWithMalformedDealers.class)
+	public void appStartLoadsProvincesOffTheMainThreadAndKeepsNoMalformedDealers() {
+		try {
+			assertTrue(waitFor(() -> StartWithMalformedDealers.provinceLoader != null && SkodaCareApp.province != null, T));
+			assertNotSame(Looper.getMainLooper().getThread(), StartWithMalformedDealers.provinceLoader);
+			assertEquals("", SpUtil.getPreferences("SellInfo", ""));
+		} finally {
+			UrlpathUtil.linkdealergpspath = UrlpathUtil.server + "/carcare/home/linkdealergps.html";
+		}
 	}
 
 	/** Splash stores the points limit; the main screen's own check finds no update and offers the claim. */
@@ -154,6 +187,30 @@ public class ServerJobsTest extends AppTest {
 		assertTrue(SpUtil.getPreferences("versionCod", 1) > 1 && SpUtil.getPreferences("schoolMsgCod", 1) > 1);
 		launch(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent());
 		assertTrue(opened(SkodaSchoolActivity.class));
+	}
+
+	/** Once the service is destroyed, its timer polls no more. */
+	@Test
+	public void destroyedPushPollsNoMore() {
+		AppServer.raiseVersion("6");
+		installed(1);
+		Robolectric.buildService(MessagePush.class).create().destroy();
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertFalse("the first poll would come after 5 s", waitFor(() -> shadowOf(nm).getNotification(1) != null, 7000));
+	}
+
+	/** A manager made with just the screen still downloads and installs an update. */
+	@Test
+	public void updateManagerOfAScreenAloneDownloadsAndInstalls() {
+		APK.delete();
+		installed(AppServer.raiseVersion("1") - 1);
+		new UpdateManager(launch(AboutActivity.class)).checkUpdateInfoProgressBar();
+		assertTrue(waitFor(() -> shows("软件版本更新"), T));
+		click(AlertDialog.BUTTON_POSITIVE);
+		Intent[] install = new Intent[1];
+		assertTrue(waitFor(() -> (install[0] = started()) != null && Intent.ACTION_VIEW.equals(install[0].getAction()), T));
+		assertTrue(APK.length() > 0);
+		APK.delete();
 	}
 
 	/** Notice 3 reloads the dealer list (and leaves the banner alone); notice 1 runs the update check. */

@@ -66,6 +66,17 @@ public class VoiceTest extends AppTest {
 		assertTrue(SpeechSynthesizer.spoken.get(0).startsWith(RETRY));
 	}
 
+	/** A verb said alone with the recognizer's ！ asks again. */
+	@Test
+	public void verbAloneWithExclamationAsksAgain() {
+		MainActivity m = main();
+		for (String said : new String[] { "打开！", "打电话！", "查询！" }) {
+			say(m, said);
+			assertNull(said, started());
+			assertEquals(said, RETRY, ShadowToast.getTextOfLatestToast());
+		}
+	}
+
 	/** Keywords need the readings 的, 识, 系, 说, 会 take in them; a shared keyword asks which. */
 	@Test
 	public void keywordsMatchTheirPinyinAndSharedOnesAsk() {

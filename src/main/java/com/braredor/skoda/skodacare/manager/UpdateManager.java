@@ -71,7 +71,8 @@ public class UpdateManager {
 	public static boolean interceptFlag = false;
 
 	public UpdateManager(Context context) {
-		this.mContext = context;
+		this(context, null, (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE), new Notification());
 	}
 
 	public UpdateManager(Context context, ProgressDialog dialog,
@@ -384,6 +385,7 @@ public class UpdateManager {
 	 */
 	private void downloadApk() {
 		BaseActivity.updateingflag = true;
+		interceptFlag = false;
 		downLoadThread = new Thread(mdownApkRunnable);
 		downLoadThread.start();
 	}
