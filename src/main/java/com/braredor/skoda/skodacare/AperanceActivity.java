@@ -131,7 +131,9 @@ public class AperanceActivity extends BaseActivity implements IntAdp{
 	@Override
 	public void onItemRespClicked(int position, int item) {
 		// When the last row is tapped, the list is first scrolled down another 300 px, so the
-		// selection below still has room to pin it to the top.
+		// selection below still has room to pin it to the top. Each tap starts from the unshifted
+		// list, so shifts do not add up.
+		lv_jingzhi.scrollTo(0, 0);
 		if (position==signAdapter.getCount()-1) {
 			lv_jingzhi.scrollTo(0, lv_jingzhi.getScrollY()+300);
 		}

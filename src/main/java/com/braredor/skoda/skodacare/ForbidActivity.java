@@ -130,10 +130,11 @@ public class ForbidActivity extends BaseActivity implements IntAdp {
 	/**
 	 * When the last row is tapped, the list first scrolls down by an amount that depends on item.
 	 * Item 1 gives 400 px, items 2 and 3 give 300 px, item 4 gives 200 px, and any other value
-	 * gives none. Every tap then puts the tapped row at the top.
+	 * gives none, each from the unshifted list. Every tap then puts the tapped row at the top.
 	 */
 	@Override
 	public void onItemRespClicked(int position, int item) {
+		lv_jingzhi.scrollTo(0, 0);
 		if (position == signAdapter.getCount() - 1) {
 			if (item == 1) {
 				lv_jingzhi.scrollTo(0, lv_jingzhi.getScrollY() + 400);

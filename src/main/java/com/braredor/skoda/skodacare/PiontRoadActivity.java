@@ -690,7 +690,9 @@ public class PiontRoadActivity extends BaseActivity implements IntAdp {
 
         // The last row cannot be placed at the top by setSelectionFromTop alone, so the view is
         // also shifted. The 300 passed to scrollTo is raw pixels, not dp, so the distance on
-        // screen varies with density.
+        // screen varies with density. Each tap starts from the unshifted list, so shifts do not
+        // add up.
+        lv_jingzhi.scrollTo(0, 0);
         if (position == signAdapter.getCount() - 1) {
             lv_jingzhi.scrollTo(0, lv_jingzhi.getScrollY() + 300);
         }

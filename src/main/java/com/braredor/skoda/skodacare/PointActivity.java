@@ -118,7 +118,9 @@ public class PointActivity extends BaseActivity implements IntAdp {
 	public void onItemRespClicked(int idx, int mPos) {
 
 		// Nudge the list down by 300 px before selecting the final row, which may not be able to
-		// reach the top by selection alone.
+		// reach the top by selection alone. Each tap starts from the unshifted list, so shifts do
+		// not add up.
+		lv_jingzhi.scrollTo(0, 0);
 		if (idx == signAdapter.getCount() - 1) {
 			lv_jingzhi.scrollTo(0, lv_jingzhi.getScrollY() + 300);
 		}

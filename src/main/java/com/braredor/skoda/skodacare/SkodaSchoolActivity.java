@@ -196,6 +196,10 @@ public class SkodaSchoolActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		mHandler.removeCallbacksAndMessages(null);
+		// Downloads live with this screen: their threads stop at their next write.
+		for (Downloader downloader : downloaders.values()) {
+			downloader.pause();
+		}
 		super.onDestroy();
 	}
 
@@ -472,6 +476,8 @@ public class SkodaSchoolActivity extends BaseActivity {
 
 			final RelativeLayout button_1 = (RelativeLayout) convertView
 					.findViewById(R.id.button_1);
+			// A reused row drops the overlays of its last binding before this one adds its own.
+			button_1.removeAllViews();
 			if (list.get(position * 2).getPackagestate() != 1) {
 				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-2, -1);
 				iiv1 = new ImageView(SkodaSchoolActivity.this);
@@ -484,7 +490,9 @@ public class SkodaSchoolActivity extends BaseActivity {
 
 			final RelativeLayout button_2 = (RelativeLayout) convertView
 					.findViewById(R.id.button_2);
-			if (list.get(position * 2 + 1).getPackagestate() != 1) {
+			button_2.removeAllViews();
+			// An odd list leaves the last row without a second book.
+			if (position * 2 + 1 < list.size() && list.get(position * 2 + 1).getPackagestate() != 1) {
 				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-2, -1);
 				iiv2 = new ImageView(SkodaSchoolActivity.this);
 				iiv2.setBackgroundColor(Color.BLACK);

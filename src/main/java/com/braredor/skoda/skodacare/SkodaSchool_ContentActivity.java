@@ -252,9 +252,12 @@ public class SkodaSchool_ContentActivity extends BaseActivity {
 			
 			appName.setText(info.get(position).getGridTitle());
             // Only the last two positions hide the divider; 4 is View.INVISIBLE, so the divider
-            // keeps its space and the row heights stay equal.
+            // keeps its space and the row heights stay equal. Other positions show it again, as
+            // their view may be recycled from one of the last two.
             if(position>=info.size()-2){
             	convertView.findViewById(R.id.school_divider).setVisibility(4);
+            }else{
+            	convertView.findViewById(R.id.school_divider).setVisibility(View.VISIBLE);
             }
 			return convertView;
 		}
@@ -494,8 +497,9 @@ public class SkodaSchool_ContentActivity extends BaseActivity {
 			}
 		}
 		// The image is scaled to four fifths of the display width; for example, a 1080-pixel-wide
-		// display gives 864.
-		BitmapDrawable bd = new BitmapDrawable(getResources(), getBitmap(bit,
+		// display gives 864. A missing or undecodable image leaves a drawable without a bitmap, as
+		// a tile does.
+		BitmapDrawable bd = new BitmapDrawable(getResources(), bit == null ? null : getBitmap(bit,
 				getWindowManager().getDefaultDisplay().getWidth() * 4 / 5));
 		iv.setBackground(bd);
 

@@ -244,7 +244,7 @@ public class SkodaSchool_DetailedContentActivity extends BaseActivity {
 	protected void onPause(){
 		super.onPause();
 		if(!TextUtils.isEmpty(version)){
-			MobclickAgent.onPageStart(version);
+			MobclickAgent.onPageEnd(version);
 		}
 		MobclickAgent.onPageEnd("斯柯达学苑详情内容");
 		MobclickAgent.onPause(this);
@@ -254,7 +254,7 @@ public class SkodaSchool_DetailedContentActivity extends BaseActivity {
 	protected void onDestroy() {
 		// 清除缓存
 		if(bd!=null){
-            ss_detailedImage.setBackgroundColor(R.color.alpha_00);
+            ss_detailedImage.setBackgroundResource(R.color.alpha_00);
             bd = null;
 		}
         System.gc();

@@ -109,7 +109,9 @@ public class WarningActivity extends BaseActivity implements IntAdp {
 	@Override
 	public void onItemRespClicked(int position,int item) {
 		// Only for the last row, the list's own scroll offset is pushed 300 pixels further before
-		// the selection is applied.
+		// the selection is applied. Each tap starts from the unshifted list, so shifts do not
+		// add up.
+		lv_jingzhi.scrollTo(0, 0);
 		if(position==signAdapter.getCount()-1){
 			lv_jingzhi.scrollTo(0, lv_jingzhi.getScrollY()+300);
 		}

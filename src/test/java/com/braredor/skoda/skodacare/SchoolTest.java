@@ -17,9 +17,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import com.braredor.skoda.skodacare.compat.SkodaSchool_SQLiteOpenHelper;
+import com.braredor.skoda.skodacare.define.SchoolBean;
+import com.braredor.skoda.skodacare.manager.SchoolLogic;
+import com.braredor.skoda.skodacare.utils.UrlpathUtil;
 import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +118,11 @@ public class SchoolTest extends AppTest {
 		assertNotNull(content.findViewById(R.id.text_service).getBackground());
 		assertEquals("防晒隔热", text(grid.getChildAt(0), R.id.itemText));
 
+		new File(SCHOOL, "A002/service.png").delete();
+		book.performClick();
+		assertEquals("without its service picture the theme still opens", 4,
+				((GridView) follow().findViewById(R.id.skoda_school_gv)).getAdapter().getCount());
+
 		delete(new File(SCHOOL, "A002"));
 		book.performClick();
 		content = follow();
@@ -140,6 +149,31 @@ public class SchoolTest extends AppTest {
 		content = follow();
 		assertFalse("back returns to the tiles", content.isFinishing());
 		assertEquals(4, ((GridView) content.findViewById(R.id.skoda_school_gv)).getAdapter().getCount());
+	}
+
+	/** Five books kept from an earlier visit, one without its date, while the server is down: they sort, and the
+	 *  shelf shows them two a row, the fifth with a placeholder and the last row half filled. */
+	@Test
+	public void fiveKeptBooksWhileTheServerIsDown() {
+		SchoolLogic logic = new SchoolLogic(RuntimeEnvironment.getApplication()); // it holds the bundled A001
+		String[] names = { "夏季版", "秋季版", "冬季版", "新春版" };
+		for (int i = 0; i < 4; i++)
+			logic.insertSchool(new SchoolBean(0, 1, UrlpathUtil.server + "/carcare/school/A00" + (i + 2) + ".zip", "", "1",
+					"A00" + (i + 2), names[i], "1000", 2, 1, i == 3 ? "" : "2014-0" + (i + 3) + "-01 10:00:00"));
+		assertEquals("新春版", logic.sort(logic.querySchool()).get(0).getTypename());
+		String path = UrlpathUtil.schoolhttppath;
+		UrlpathUtil.schoolhttppath = "http://127.0.0.1:1/carcare/home/themelink.html";
+		try {
+			ListView l = shelf();
+			assertEquals(4, l.getCount());
+			l.setSelection(3);
+			pass(100);
+			View last = l.getChildAt(3 - l.getFirstVisiblePosition());
+			assertEquals("测试版", text(last, R.id.book_text1));
+			assertEquals(View.INVISIBLE, last.findViewById(R.id.ll_book_bottom1).getVisibility());
+		} finally {
+			UrlpathUtil.schoolhttppath = path;
+		}
 	}
 
 	@Test

@@ -304,6 +304,10 @@ public class TrafficSignAdapter extends BaseAdapter implements
 					holder.content.setText(map.get("text4"));
 					holder.content_title.setText(map.get("text4name"));
 				}
+				// As in getView, an empty description hides the content text and its divider.
+				int shown = TextUtils.isEmpty(holder.content.getText()) ? View.GONE : View.VISIBLE;
+				holder.content.setVisibility(shown);
+				holder.contentline.setVisibility(shown);
 				// Recorded so a later rebind of this row shows the same column.
 				map.put("clickedResId", id);
 			}

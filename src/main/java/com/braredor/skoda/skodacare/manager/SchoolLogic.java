@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.braredor.skoda.skodacare.compat.SkodaSchool_SQLiteOpenHelper;
 import com.braredor.skoda.skodacare.define.SchoolBean;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -101,6 +100,7 @@ public class SchoolLogic {
 
 			childList.add(sch);
 		}
+		c.close();
 		db.close();
 		return childList;
 
@@ -128,6 +128,7 @@ public class SchoolLogic {
 			sch.setIsactivity(c.getInt(c.getColumnIndex("isactivity")));
 
 		}
+		c.close();
 		db.close();
 		return sch;
 
@@ -157,6 +158,7 @@ public class SchoolLogic {
 
 			childList.add(sch);
 		}
+		c.close();
 		db.close();
 		return childList;
 
@@ -296,18 +298,18 @@ public class SchoolLogic {
 	/**
 	 * 
 	 * @param cdate
-	 * @return 将时间转换为long型方便sort
+	 * @return 将时间转换为long型方便sort; 0 for a missing or unreadable date, which sorts first
 	 */
 	public long transformation(String cdate) {
 		SimpleDateFormat sim = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date date = null;
 		try {
 			date = sim.parse(cdate);
-		} catch (ParseException e) {
+		} catch (Exception e) {
 
 			e.printStackTrace();
 		}
-		return date.getTime();
+		return date == null ? 0 : date.getTime();
 	}
 
 }
