@@ -189,7 +189,7 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 		tvHappyShare.setOnClickListener(this);
 		
 		// Without a "shareid" extra the overlay gets "-1". With one, the map is shown first and
-		// isMapShow is flipped to record the view change.
+		// isMapShow records that it is.
 		this.shareID = this.getIntent().getStringExtra("shareid");
 		if(this.shareID==null){
 			this.shareID="-1";
@@ -197,7 +197,7 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 			elvHappy.setVisibility(View.GONE);
 			mMapView.setVisibility(View.VISIBLE);
 			tvHappyMode.setText("分享列表");
-			isMapShow = !isMapShow;
+			isMapShow = true;
 		}
 		
 
@@ -683,12 +683,12 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 	}
 
 	/**
-	 * Parses a JSON array of shares and appends each one to userShareList, then stores that list
-	 * in UserShare. Runs on the fetch thread. On a JSONException the entries parsed so far stay
-	 * appended, but the list is not stored.
+	 * Parses a JSON array of shares into a new userShareList, then stores that list in UserShare.
+	 * Runs on the fetch thread. On a JSONException both lists stay as they were.
 	 */
 	public void positionInfoParse2List(String json) {
 
+		List<UserShare> shares = new ArrayList<UserShare>();
 		try {
 			JSONArray jsonarray = new JSONArray(json);
 			for (int i = 0; i < jsonarray.length(); i++) {
@@ -702,8 +702,9 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 				String strShareID = jsonObj.optString("shareid");
 				UserShare userShare = new UserShare(userID, userName, lat, lon,
 						subject, content, strShareID);
-				userShareList.add(userShare);
+				shares.add(userShare);
 			}
+			userShareList = shares;
 			UserShare.setUserShareList(userShareList);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -821,11 +822,11 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 							}
 							if (response != null) {
 								positionInfoParse2List(response);
-								// The 2000 ms delay gives the stored list time to be set before
-								// message 200 dismisses the dialog and the dismiss listener reads
-								// it.
-								HappyGuid.this.handler.sendEmptyMessageDelayed(200, 2000);
 							}
+							// The 2000 ms delay gives the stored list time to be set before
+							// message 200 dismisses the dialog and the dismiss listener reads
+							// it. A failed request ends the loading as well.
+							HappyGuid.this.handler.sendEmptyMessageDelayed(200, 2000);
 						}
 					}).start();
 				}
@@ -891,13 +892,14 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 						System.out.println("content:" + params.get("content"));
 						String shareMessage = HttpUtil.submitPostData(params,
 								urlpath);
+						// An earlier share's state must not answer for this one.
+						SpUtil.putPreferences("shareState", "");
 						try {
 							if (shareMessage != null) {
 								JSONArray jsonarray = new JSONArray(
 										shareMessage);
-								// Only the first element's "state" is kept. A null response still
-								// sends message 500, which leaves any earlier "shareState" in
-								// place.
+								// Only the first element's "state" is kept. A null or malformed
+								// response still sends message 500, with "shareState" left empty.
 								JSONObject obj = (JSONObject) jsonarray.opt(0);
 								String state = obj.optString("state");
 								SpUtil.putPreferences("shareState", state);
@@ -907,6 +909,7 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessageDelayed(500, 500);
 						}
 					}
 				}.start();

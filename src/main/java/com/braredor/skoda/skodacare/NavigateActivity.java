@@ -158,7 +158,7 @@ public class NavigateActivity extends BaseActivity implements IntAdp,
 			mMapView.removeView(popView);
 		}
 		sellID = sellid;
-		// addItems opens the pop-up without tagging it, and a pop-up tap reports the tag.
+		// A pop-up tap reports the tag, the dealer's id.
 		popView.setTag(sellid);
 		sellOverlay = new MyItemizedOverlay(marker, mMapView, this, popView,
 				sellid);

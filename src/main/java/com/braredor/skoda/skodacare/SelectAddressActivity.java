@@ -175,8 +175,8 @@ public class SelectAddressActivity extends BaseActivity implements
 
 			@Override
 			public void onGetAddrResult(MKAddrInfo res, int error) {
-				// On a nonzero error only the number is shown; address and the button stay as they
-				// were.
+				// On a nonzero error only the number is shown; address stays as it was and the
+				// button stays off until a drop is named.
 				if (error != 0) {
 					String str = String.format("错误号：%d", error);
 					showPromptDialog(SelectAddressActivity.this, str);
@@ -325,8 +325,8 @@ public class SelectAddressActivity extends BaseActivity implements
 			lastY = (int) event.getRawY();
 			// Raw coordinates are screen based, while layout() is relative to the parent, so the
 			// title height is subtracted.
-			markImageView.layout(lastX - markImageView.getWidth(), lastY
-					- getTitleHeight(), lastX + markImageView.getWidth(), lastY
+			markImageView.layout(lastX - markImageView.getWidth() / 2, lastY
+					- getTitleHeight(), lastX + markImageView.getWidth() / 2, lastY
 					- getTitleHeight() + markImageView.getHeight());
 			updateTipText("位置获取中...");
 			break;
@@ -345,7 +345,9 @@ public class SelectAddressActivity extends BaseActivity implements
 			Projection projection = mMapView.getProjection();
 			GeoPoint gpxy = projection.fromPixels(location[0], location[1]);
 			// The reverse geocode runs asynchronously; onGetAddrResult later fills address and
-			// enables the button, while the coordinates below are stored right away.
+			// enables the button, while the coordinates below are stored right away. Until then the
+			// button is off, so an earlier address is never sent with these coordinates.
+			selectMapButton.setEnabled(false);
 			mSearch.reverseGeocode(gpxy);
 			resetSelectMark(gpxy);
 			mapSelectResLatE6 = gpxy.getLatitudeE6();

@@ -664,8 +664,6 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 					searchType=0;
 					nodeIndex = -1;
 					routeInfos.clear();
-					// 去掉路线的起点图标
-					routeOverlay.removeItem(new OverlayItem(route.getStart(), "", ""));
 
 					routeInfos.add("起点");
 					// Together with the marker added at the last step below, this gives one marker
@@ -681,6 +679,8 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 					routeInfos.add("终点");
 					itemizedOverlay.addItem(new OverlayItem(route.getStep(route.getNumSteps()-1).getPoint(),"",""));
 						routeOverlay.setData(route);
+						// 去掉路线的起点图标
+						routeOverlay.removeItem(routeOverlay.getItem(0));
 						// Old route overlays are removed before the new route and its step markers
 						// are added.
 						mMapView.getOverlays().clear();
@@ -1019,6 +1019,9 @@ end.pt = new GeoPoint(endLatE6, endLonE6);
 		// Drops any pending MAP_COMPLETE so the handler does not touch the dialog after the
 		// activity is gone.
 		mHandler.removeCallbacksAndMessages(null);
+		// The static pop-up would keep this map and activity alive.
+		if (MyRouteMapView.pop == pop)
+			MyRouteMapView.pop = null;
 		super.onDestroy();
 
 	}

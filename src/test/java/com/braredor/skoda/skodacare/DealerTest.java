@@ -22,10 +22,12 @@ import com.braredor.skoda.skodacare.define.ShareBean;
 import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.map.HappyItemizedOverlay;
 import com.braredor.skoda.skodacare.utils.SpUtil;
+import com.braredor.skoda.skodacare.utils.UrlpathUtil;
 import com.braredor.skoda.skodacare.view.MyRouteMapView;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Dealers and maps (J26-J30), against the server, map and location stand-ins; the fix is 40.0331, 116.31996. */
@@ -207,6 +209,10 @@ public class DealerTest extends AppTest {
 		assertEquals("起点", text(ends, R.id.tv_routeplan1));
 		tapMap(rmap, WANGJING_PT);
 		assertEquals("终点", text(ends, R.id.tv_routeplan1));
+		tapMap(rmap, new GeoPoint(40100000, 116600000));
+		assertEquals("a tap beside the route hides the bubble", View.GONE, ends.getVisibility());
+		tapMap(rmap, WANGJING_PT);
+		assertEquals("a tap on the end shows it again", View.VISIBLE, ends.getVisibility());
 		tap(route, R.id.next);
 		GeoPoint picked = MyRouteMapView.pop.getPoint();
 		assertNotEquals(40033100, picked.getLatitudeE6());
@@ -299,6 +305,20 @@ public class DealerTest extends AppTest {
 		assertEquals(R.drawable.tianxiameishi, bg(pop, R.id.happy_mappop_image));
 	}
 
+	/** J29: with the share list out of reach the loading still ends, leaving the map to use. */
+	@Test
+	public void loadingEndsWhenTheShareListFails() {
+		String path = UrlpathUtil.linksharelistpath;
+		UrlpathUtil.linksharelistpath = UrlpathUtil.server + "/carcare/home/none.html";
+		try {
+			tap(hub(), R.id.ll_happyguide);
+			loaded(follow());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			UrlpathUtil.linksharelistpath = path;
+		}
+	}
+
 	/** J29: a share chosen in the personal centre opens on its pop-up, with its own category's icon. */
 	@Test
 	public void opensAShareFromThePersonalCentreOnItsPopup() {
@@ -340,6 +360,17 @@ public class DealerTest extends AppTest {
 		answer("分享成功");
 		assertEquals(View.GONE, panel.getVisibility());
 		assertEquals("", content.getText().toString());
+		// a later share that cannot reach the server fails, whatever the earlier one did
+		String path = UrlpathUtil.loadsallerpath;
+		UrlpathUtil.loadsallerpath = UrlpathUtil.server + "/carcare/home/none.html";
+		try {
+			tap(h, R.id.tv_happyshare);
+			content.setText("路口新开的洗车店");
+			tap(h, R.id.tv_startshare);
+			answer("分享失败");
+		} finally {
+			UrlpathUtil.loadsallerpath = path;
+		}
 		// the next visit finds it at the fix, under 停车场
 		h = loaded(launch(HappyGuid.class));
 		tap(h, R.id.tv_happyshare_mode);

@@ -178,6 +178,8 @@ public class HappyItemizedOverlay extends
 		 0,
           -75,
           81);
+		// A pop-up still shown is taken off first, as a view has only one parent.
+		this.mMapView.removeView(view);
 		this.mMapView.addView(view, layoutParam);
 		view.setVisibility(View.VISIBLE);
 		// Returning true marks the marker tap as handled.

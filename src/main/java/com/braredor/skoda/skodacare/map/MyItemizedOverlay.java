@@ -76,6 +76,8 @@ public class MyItemizedOverlay extends ItemizedOverlay<SellOverlayItem> implemen
 		 0,
           -75,
           81);
+		// A pop-up still shown is taken off first, as a view has only one parent.
+		this.mMapView.removeView(view);
 		this.mMapView.addView(view, layoutParam);
 		view.setVisibility(View.VISIBLE);
 		return true;
@@ -124,6 +126,7 @@ public class MyItemizedOverlay extends ItemizedOverlay<SellOverlayItem> implemen
 					tvAddress = (TextView) view.findViewById(R.id.tv_mappop_address);
 					tvName.setText(sellInfo.getSellName());
 					tvAddress.setText(sellInfo.getSellAddress());
+					view.setTag(sellInfo.getSellTag());
 					geoPoint = sellInfo.getPoint();
 					layoutParam = new MapView.LayoutParams(
 					MapView.LayoutParams.WRAP_CONTENT,

@@ -112,6 +112,8 @@ public class SellItemizedOverlay extends ItemizedOverlay<SellOverlayItem> {
 	protected boolean onTap(int arg0) {
 		// 设置窗口的位置
 		System.out.println("arg0:" + arg0);
+		// A pop-up still shown is taken off first, as a view has only one parent.
+		this.mMapView.removeView(view);
 		tvName = (TextView) view.findViewById(R.id.tv_routeplan1);
 		// Index 0 is taken as the start and every other index as the end, so the start item must
 		// be added first.
