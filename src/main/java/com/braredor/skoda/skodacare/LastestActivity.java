@@ -61,8 +61,8 @@ public class LastestActivity extends BaseActivity {
 	private TextView tvMyTitle;
 	/**
 	 * Read by backClick and showTextMenu to choose between list and detail behaviour. It is
-	 * static, so it keeps its value across instances of this activity and is not reset when the
-	 * screen is reopened.
+	 * static and shared by every instance of this activity; loadViewLayout resets it, so each
+	 * opening starts on the list.
 	 */
 	public static int flag = 402;// 402代表显示newslist,403代表显示newsweb
 
@@ -71,6 +71,7 @@ public class LastestActivity extends BaseActivity {
 	private PopMenu popMenu;
 	private boolean isVoice = false;// 代表是否有语音指令过来
 	private Map<String, String> map;
+	private boolean loading;// 正在加载下一页
 
 	@Override
 	public void onResume() {
@@ -89,8 +90,8 @@ public class LastestActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Drops pending page messages so handleMessage never touches views after the activity is
-		// gone.
+		// Drops pending page messages; handleMessage ignores those a worker posts later, so it never
+		// touches views after the activity is gone.
 		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
@@ -102,6 +103,8 @@ public class LastestActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (isDestroyed())
+				return;
 			switch (msg.what) {
 			case 0:
 				// The worker's list: findViewById may have reset the field after the worker set it.
@@ -124,15 +127,18 @@ public class LastestActivity extends BaseActivity {
 								// For example, currentpage "2" and pagecount "5" lead to a request
 								// for page 3. Equal values mean the last page has been reached and
 								// nothing more is requested.
-								if (Integer.valueOf(cupage) < Integer.valueOf(pagetotal)) {
+								// One page at a time: loading stays set until message 1 arrives.
+								if (!loading && Integer.valueOf(cupage) < Integer.valueOf(pagetotal)) {
 									// 相同是已经到了最后一页
 									Toast.makeText(LastestActivity.this, "加载更多中", Toast.LENGTH_SHORT).show();
-									// The thread only posts message 1. The GetNews call in case 1
-									// therefore runs on the thread that owns handler.
+									loading = true;
+									// The thread fetches the next page and posts it as message 1.
 									Thread thread = new Thread(new Runnable() {
 										@Override
 										public void run() {
-											Message message = handler.obtainMessage(1, cupage);
+											// For example, cupage "2" requests page "3".
+											int curpage = Integer.valueOf(cupage) + 1;// +1代表获取下一页的数据
+											Message message = handler.obtainMessage(1, GetNews(curpage + ""));
 											handler.sendMessage(message);
 										}
 									});
@@ -166,9 +172,8 @@ public class LastestActivity extends BaseActivity {
 				}
 				break;
 			case 1:
-				// For example, obj "2" requests page "3".
-				int curpage = Integer.valueOf(msg.obj.toString()) + 1;// +1代表获取下一页的数据
-				newstemp = GetNews(curpage + "");
+				loading = false;
+				newstemp = (List<Newsbean>) msg.obj;
 				// The adapter was built on the same list object as newslist (inthread sends it as
 				// msg.obj), so appending here and notifying shows the new rows.
 				for (Newsbean newsitem : newstemp) {
@@ -183,6 +188,7 @@ public class LastestActivity extends BaseActivity {
 	@Override
 	protected void loadViewLayout() {
 		setContentView(R.layout.activity_news);
+		flag = 402;// 打开时先显示列表
 		// Without a network the fetch never starts, so the list stays empty and no dialog appears.
 		if (CheckNetworkState())
 			inthread();
@@ -230,9 +236,9 @@ public class LastestActivity extends BaseActivity {
 		newsweb.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// Loads followed links in this same WebView.
+				// Loads followed links in this same WebView, which then need not load them again.
 				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 
 			@Override

@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,7 +66,7 @@ public class LoginActivity extends Activity {
 		public void handleMessage(android.os.Message msg) {
 			switch (Integer.valueOf(msg.what)) {
 			case 0:// 登录
-				// obj is checkLogin's result, which is false only when no response arrived.
+				// obj is checkLogin's result, which is false when no readable response arrived.
 				if ((Boolean) msg.obj) {// 当返回为true的情况下
 					String loginstatestr = user.getLoginstate();// 登录状态
 					if ("success".equals(loginstatestr)) {// 当返回为登录许可为成功
@@ -237,12 +236,15 @@ public class LoginActivity extends Activity {
 					loginshare.edit().putString("username", UserBean.getVusername()).commit();
 				}
 			}
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
+			// A reply that cannot be read counts as none, unless saveLoginInfo already stored the
+			// profile and logged the app in, and only the share list failed.
+			return appContext.isLogin();
 		}
 
-		// true means a response arrived, not that login succeeded. The outcome is in user's
-		// loginstate.
+		// true means a readable response arrived, not that login succeeded. The outcome is in
+		// user's loginstate.
 		return true;
 	}
 

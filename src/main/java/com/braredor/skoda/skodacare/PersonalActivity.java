@@ -536,7 +536,8 @@ public class PersonalActivity extends BaseActivity {
 	 */
 	public void getusershare(String userid) {
 		String path = UrlpathUtil.getusersharepath;
-		map = new HashMap<String, String>();
+		// Its own map: userExit may fill the field map on another thread meanwhile.
+		Map<String, String> map = new HashMap<String, String>();
 		map.put("vid", userid);
 		String info = HttpUtil.submitPostData(map, path);
 		System.out.println(info + "-----------info----");

@@ -131,7 +131,7 @@ public class RegistActivity extends BaseActivity {
 	// 软键盘的管理类
 	private InputMethodManager imm;
 
-	private int code;
+	private int code = 2;// 2 until a name check answers, as for a failed one
 
 	@Override
 	protected void loadViewLayout() {
@@ -181,8 +181,8 @@ public class RegistActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 
-		// Drops messages already queued, so handleMessage does not touch views or show dialogs
-		// after the activity is gone.
+		// Drops messages already queued; handleMessage ignores those a worker posts later, so it
+		// does not touch views or show dialogs after the activity is gone.
 		handler.removeCallbacksAndMessages(null);
 
 		super.onDestroy();
@@ -308,7 +308,8 @@ public class RegistActivity extends BaseActivity {
 							@Override
 							public void run() {
 
-								Message message = handler.obtainMessage(6,rusername);
+								// The name check runs here; message 6 carries its usercode.
+								Message message = handler.obtainMessage(6, YZusername(rusername), 0);
 								handler.sendMessage(message);
 							}
 						});
@@ -483,16 +484,15 @@ public class RegistActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
-				// These use the text captured at the last focus change of each field, not the
-				// current text. registuser reads the live fields, so a value edited without
-				// leaving its field is checked in its old form but sent in its new one.
+				// Checks the live text of each field, the same text registuser sends.
+				rusername = rname.getText().toString();
+				rpwdTx = rpwd.getText().toString();
 				boolean namebol = rusername != null && !"".equals(rusername);
 				boolean pwdbol = rpwdTx != null && !"".equals(rpwdTx);
 
 				if ((namebol & pwdbol) != false) {
-					// code starts at 0 and changes only after a username check. Until the name
-					// field has changed focus holding six or more characters, this branch reports
-					// the name as taken. Any other value, including 2 for a failed lookup, lets
+					// code is 0 only when the last username check found the name taken. Any
+					// other value, including 2 for a failed or not yet answered lookup, lets
 					// registration go on.
 					if (code == 0) {
 						showregistdiaog("用户名已被注册，请修改用户名");
@@ -581,10 +581,9 @@ public class RegistActivity extends BaseActivity {
 					@Override
 					public void run() {
 
-						// The worker thread only posts message 3; the city request itself runs in
-						// handleMessage. arg2 travels with the message, but case 3 reads rprostr
-						// instead.
-						Message message = handler.obtainMessage(3);
+						// The city request runs here; message 3 carries its list. arg2 travels
+						// with the message, but is not read.
+						Message message = handler.obtainMessage(3, Getcityid(rprostr));
 						message.arg2 = arg2;
 						handler.sendMessage(message);
 					}
@@ -607,8 +606,8 @@ public class RegistActivity extends BaseActivity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					final int arg2, long arg3) {
 
-				// Takes an id only when the list has entries; otherwise rcitystr keeps its
-				// previous value.
+				// Takes an id only when the list has entries; otherwise rcitystr stays as case 3
+				// left it, empty.
 				if (cityid.length != 0) {
 					rcitystr = cityid[arg2];
 				}
@@ -617,9 +616,9 @@ public class RegistActivity extends BaseActivity {
 					@Override
 					public void run() {
 
-						// As with provinces, the district request runs in handleMessage, and case
-						// 4 reads rcitystr rather than arg2.
-						Message message = handler.obtainMessage(4);
+						// As with provinces, the district request runs here and message 4
+						// carries its list; arg2 is not read.
+						Message message = handler.obtainMessage(4, Getdistritsid(rcitystr));
 						message.arg2 = arg2;
 						handler.sendMessage(message);
 					}
@@ -643,7 +642,7 @@ public class RegistActivity extends BaseActivity {
 
 				System.out.println(distritsid.length + "oo--");
 				System.out.println(distrits.length + "oo--");
-				// Same rule as for cities: with no districts, rdstr keeps its previous value.
+				// Same rule as for cities: with no districts, rdstr stays empty (case 4).
 				if (distritsid.length != 0) {
 					rdstr = distritsid[arg2];
 
@@ -671,6 +670,8 @@ public class RegistActivity extends BaseActivity {
 	// 处理UI
 	public Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
+			if (isDestroyed())
+				return;
 			switch (msg.what) {
 
 			case 0:
@@ -772,8 +773,8 @@ public class RegistActivity extends BaseActivity {
 
 				System.out.println(vb.getFlag() + "flag的值");
 
-				// Flag and error stay null when the reply was missing or unparsable. Then no
-				// dialog appears, though the button was already re-enabled above. Flag "1" is
+				// Flag and error stay null when no reply came. Then no dialog appears, though the
+				// button was already re-enabled above. An unparsable reply gives error 45. Flag "1" is
 				// success. Flag "0" picks a message by error code, and codes without a branch show
 				// nothing.
 				if (vb.getFlag() != null) {
@@ -998,8 +999,11 @@ public class RegistActivity extends BaseActivity {
 
 			case 3:
 				// 获取市名list
+				// The old province's city and district go; the spinners pick new ones, if any.
+				rcitystr = "";
+				rdstr = "";
 
-				List<CityBean> clist = Getcityid(rprostr);
+				List<CityBean> clist = (List<CityBean>) msg.obj;
 				// city and cityid are filled from the same list in step, so one spinner position
 				// indexes both. Getcityid returns an empty list, not null, when the request fails,
 				// leaving both arrays empty.
@@ -1026,8 +1030,9 @@ public class RegistActivity extends BaseActivity {
 			case 4:
 
 				System.out.println(rcitystr + "---B---");
+				rdstr = "";// 旧的区不再属于这个市
 				// 获取地区id
-				List<DistritsBean> dlist = Getdistritsid(rcitystr);
+				List<DistritsBean> dlist = (List<DistritsBean>) msg.obj;
 				System.out.println(dlist.size() + "---AAA---");
 				distrits = new String[dlist.size()];
 				distritsid = new String[dlist.size()];
@@ -1050,10 +1055,10 @@ public class RegistActivity extends BaseActivity {
 
 			// 用户名验证
 			case 6:
-				// Runs in handleMessage on the main thread, so the result is stored in code, which
-				// the register button reads. 0 means the name is taken. YZusername returns 2 when
-				// the request or its JSON fails.
-				code = YZusername(msg.obj.toString());
+				// arg1 is the worker's YZusername result, stored in code, which the register button
+				// reads. 0 means the name is taken. YZusername returns 2 when the request or its JSON
+				// fails.
+				code = msg.arg1;
 				if (code==0) {
 					//处理Ui
 					showregistdiaog("用户名被占用");
@@ -1281,8 +1286,8 @@ public class RegistActivity extends BaseActivity {
 
 				// Keeps the span from the first '{' to the last '}' inclusive, dropping any text
 				// around the object: 'x{"flag":"1"}y' becomes '{"flag":"1"}'. If either brace is
-				// missing, the substring or the parse throws, the catch swallows it and vb keeps
-				// null fields.
+				// missing, the substring or the parse throws, and the catch sets error 45 (flag "0"
+				// unless a flag was read).
 				info = info.substring(info.indexOf("{"),
 						info.lastIndexOf("}") + 1);
 				JSONObject object = new JSONObject(info.toString());
@@ -1295,6 +1300,10 @@ public class RegistActivity extends BaseActivity {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				// An unreadable reply shows as the server's exception code 45.
+				if (vb.getFlag() == null)
+					vb.setFlag("0");
+				vb.setError("45");
 			}
 		}
 

@@ -99,6 +99,8 @@ public class TranslucentActivity extends Activity {
 	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(android.os.Message msg) {
+			if (isDestroyed())
+				return;
 			switch (msg.what) {
 			case 800:
 				String res = (String) msg.obj;
@@ -117,13 +119,11 @@ public class TranslucentActivity extends Activity {
 						showPrompt("提交成功！", "恭喜您！1000总部积分已成功打入您的会员账户！",
 								"别走哦！继续玩转APP 感受示例关爱吧！", false);
 						wxdlg.cancel();
-						finish();
 						SpUtil.putPreferences("weixin", false);
 						SpUtil.putPreferences("isWeixinFirst", false);
 					} else if ("3".equals(res)) {
 						showPrompt("积分发放完毕！", "来晚一步哦，积分已经发放完毕。", "", false);
 						SpUtil.putPreferences("isLimit", "1");
-						finish();
 					}
 				}
 				break;
@@ -170,6 +170,8 @@ public class TranslucentActivity extends Activity {
 				dlg.cancel();
 				if (showTag) {
 					showWeixinDialog();
+				} else {// 提示看过后再关闭
+					finish();
 				}
 			}
 		});

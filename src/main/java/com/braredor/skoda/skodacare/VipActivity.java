@@ -242,6 +242,7 @@ public class VipActivity extends BaseActivity {
 				case 2:
 					Intent intent3 = new Intent(VipActivity.this, VipActivity.class);
 					startActivity(intent3);
+					finish();
 					break;
 				default:
 					break;

@@ -75,7 +75,7 @@ public class WeiboActivity extends BaseActivity {
 		wbweb.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;// 已自行加载，WebView 不必再加载
 			}
 
 			@SuppressLint("NewApi")

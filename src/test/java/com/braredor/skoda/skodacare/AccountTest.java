@@ -11,9 +11,15 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import com.braredor.skoda.skodacare.define.UserBean;
+import com.braredor.skoda.skodacare.utils.UrlpathUtil;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
@@ -39,9 +45,12 @@ public class AccountTest extends AppTest {
 		focus(a, id);
 	}
 
-	/** J9: Main's login button, a wrong password, then the right one; the button then opens the personal centre. */
+	/**
+	 * J9: Main's login button, a wrong password, then the right one; the button then opens the personal centre. The
+	 * user with the shares can be serialized, to pass it between screens or save it.
+	 */
 	@Test
-	public void logsInFromTheMainScreen() {
+	public void logsInFromTheMainScreen() throws Exception {
 		MainActivity main = main();
 		assertEquals(R.drawable.loginbtn, icon());
 		tap(main, R.id.ibBack);
@@ -56,6 +65,9 @@ public class AccountTest extends AppTest {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertNull("no next screen without comeflag", started());
 		assertEquals("张明", login.getSharedPreferences("mlogin", Context.MODE_PRIVATE).getString("user.vrealname", ""));
+		UserBean user = LoginActivity.getusermessage();
+		assertEquals(4, user.getSharelist().size());
+		new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(user);
 		main = main();
 		assertEquals(R.drawable.logined, icon());
 		tap(main, R.id.ibBack);
@@ -72,6 +84,24 @@ public class AccountTest extends AppTest {
 		tap(login, R.id.ok);
 		answer("网络不可用，请检查网络");
 		assertTrue(login.findViewById(R.id.ok).isEnabled());
+	}
+
+	/** J9: a reply that is no login answer (plain text, JSON without loginstate) reads as a network fault; retry works. */
+	@Test
+	public void unreadableLoginReplyLetsTheUserRetry() {
+		Activity login = launch(LoginActivity.class);
+		String path = UrlpathUtil.loginurlpath;
+		try {
+			for (String other : new String[] { UrlpathUtil.nameagainpath, UrlpathUtil.weixinpath + "limit.html" }) {
+				UrlpathUtil.loginurlpath = other;
+				tap(login, R.id.ok);
+				answer("网络异常，请检查网络");
+				assertTrue(login.findViewById(R.id.ok).isEnabled());
+			}
+		} finally {
+			UrlpathUtil.loginurlpath = path;
+		}
+		logIn(login);
 	}
 
 	/** J11: logged in, the personal centre shows the profile, its detail panel and my shares. */
@@ -210,7 +240,7 @@ public class AccountTest extends AppTest {
 		enter(reg, R.id.regist_pwd_ed, "abc123");
 		answer("用户名不能少于6位");
 		tap(reg, R.id.regist_ok);
-		answer("用户名已被注册，请修改用户名");
+		answer("用户名不能少于6位");
 		enter(reg, R.id.regist_user_ed, "another1");
 		type(reg, R.id.regist_zipcode_ed, "1000");
 		tap(reg, R.id.regist_ok);
@@ -223,5 +253,38 @@ public class AccountTest extends AppTest {
 		tap(reg, R.id.iv_set);
 		assertTrue(((RegistActivity) reg).getSlidingMenu().isMenuShowing());
 		assertEquals(Boolean.FALSE, shown.get(0));
+	}
+
+	/** J10: the name check and the city and district lists are asked off the main thread, where a phone forbids network. */
+	@Test
+	public void registerAsksOffTheMainThread() {
+		Activity reg = launch(RegistActivity.class);
+		Spinner pro = reg.findViewById(R.id.regist_proid), city = reg.findViewById(R.id.regist_cid), dist = reg.findViewById(R.id.regist_did);
+		try (Net net = new Net(null)) {
+			enter(reg, R.id.regist_user_ed, "carowner");
+			focus(reg, R.id.regist_pwd_ed);
+			answer("用户名被占用");
+			tap(reg, R.id.spiner_sheng);
+			pro.setSelection(1);
+			assertTrue(waitFor(() -> { pass(20); return city.getAdapter() != null; }, 5000));
+			tap(reg, R.id.spiner_shi);
+			assertTrue(waitFor(() -> { pass(20); return dist.getAdapter() != null; }, 5000));
+			assertEquals("[]", net.onMain.toString());
+		}
+	}
+
+	/** J10: the user leaves while the SMS code request is on its way; the late answer shows no dialog on the closed screen. */
+	@Test
+	public void codeAnswerAfterLeaving() {
+		try (Net net = new Net(UrlpathUtil.registcodepath)) {
+			ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class).setup();
+			type(c.get(), R.id.regist_phpone_ed, "13800138000");
+			tap(c.get(), R.id.regist_phonecode_btn);
+			c.get().finish(); // as the back button does
+			c.pause().stop().destroy();
+			net.let();
+			arrives(c.get(), "handler", 0);
+			assertNull("no dialog on the closed screen", dialog());
+		}
 	}
 }

@@ -10,14 +10,24 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import com.braredor.skoda.skodacare.utils.SpUtil;
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Base of the tests: the server stand-in runs, and the app is driven as its user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +173,54 @@ public abstract class AppTest {
 	static void answer(String msg) {
 		assertTrue("dialog " + msg, alert(msg));
 		click(DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/**
+	 * Watches the app's HTTP requests as they connect (through the proxy lookup): notes the paths asked on the main
+	 * thread, where a phone forbids network, and holds a worker's request to a URL starting with held until let().
+	 */
+	static class Net extends ProxySelector implements AutoCloseable {
+		final ProxySelector old = ProxySelector.getDefault();
+		final List<String> onMain = new CopyOnWriteArrayList<>();
+		final CountDownLatch go = new CountDownLatch(1);
+		final String held;
+
+		Net(String held) {
+			this.held = held;
+			setDefault(this);
+		}
+
+		@Override
+		public List<Proxy> select(URI u) {
+			if (Thread.currentThread() == Looper.getMainLooper().getThread()) onMain.add(u.getPath());
+			else if (held != null && u.toString().startsWith(held)) try { go.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) {}
+			return old.select(u);
+		}
+
+		@Override
+		public void connectFailed(URI u, SocketAddress a, IOException e) {
+			old.connectFailed(u, a, e);
+		}
+
+		void let() {
+			go.countDown();
+		}
+
+		@Override
+		public void close() {
+			let();
+			setDefault(old);
+		}
+	}
+
+	/** Waits, without running the main looper, until the Handler in field h of o holds a message what; then runs it. */
+	static void arrives(Object o, String h, int what) {
+		Handler handler = ReflectionHelpers.getField(o, h);
+		long end = System.currentTimeMillis() + 10000;
+		while (!handler.hasMessages(what) && System.currentTimeMillis() < end)
+			try { Thread.sleep(20); } catch (InterruptedException e) { break; }
+		assertTrue("message " + what + " posted", handler.hasMessages(what));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Logs in on the login screen and waits for it to close. */

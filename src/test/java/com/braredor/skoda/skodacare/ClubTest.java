@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import com.braredor.skoda.skodacare.utils.UrlpathUtil;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -100,12 +102,15 @@ public class ClubTest extends AppTest {
 		ImageView thumb = (ImageView) lv.getChildAt(0).findViewById(R.id.iv_news_thumbnail);
 		assertTrue("thumbnail fetched", waitFor(() -> thumb.getDrawable() != null, 20000));
 
-		drag(lv, 300);
-		assertEquals("加载更多中", ShadowToast.getTextOfLatestToast());
-		assertTrue(waitFor(() -> lv.getAdapter().getCount() == 8, 20000));
-		drag(lv, 2000);
-		waitFor(() -> lv.getAdapter().getCount() == 10, 20000); // the page worker posts on its own thread
-		assertEquals(10, lv.getAdapter().getCount());
+		try (Net net = new Net(null)) {
+			drag(lv, 300);
+			assertEquals("加载更多中", ShadowToast.getTextOfLatestToast());
+			assertTrue(waitFor(() -> lv.getAdapter().getCount() == 8, 20000));
+			drag(lv, 2000);
+			waitFor(() -> lv.getAdapter().getCount() == 10, 20000); // the page worker posts on its own thread
+			assertEquals(10, lv.getAdapter().getCount());
+			assertEquals("more pages are fetched off the main thread", "[]", net.onMain.toString());
+		}
 		ShadowToast.reset();
 		drag(lv, 2000);
 		assertNull("the last page: no more asked", ShadowToast.getTextOfLatestToast());
@@ -140,6 +145,23 @@ public class ClubTest extends AppTest {
 			assertTrue(waitFor(() -> dialog() != null, 20000));
 			assertEquals("当前暂无最新活动", message());
 			assertEquals(0, ((ListView) news.findViewById(R.id.lv_news)).getCount());
+		} finally {
+			UrlpathUtil.linknewspath = path;
+		}
+	}
+
+	/** J14: the user leaves the list while its (here empty) first page is on its way; the late page shows nothing. */
+	@Test
+	public void leavingBeforeTheFirstPageCame() {
+		String path = UrlpathUtil.linknewspath;
+		UrlpathUtil.linknewspath = UrlpathUtil.server + "/carcare/home/none.html";
+		try (Net net = new Net(UrlpathUtil.linknewspath)) {
+			ActivityController<LastestActivity> c = Robolectric.buildActivity(LastestActivity.class).setup();
+			tap(c.get(), R.id.ibBack);
+			c.pause().stop().destroy();
+			net.let();
+			arrives(c.get(), "handler", 0);
+			assertNull("no dialog on the closed screen", dialog());
 		} finally {
 			UrlpathUtil.linknewspath = path;
 		}

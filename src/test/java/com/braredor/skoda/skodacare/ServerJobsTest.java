@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import server.AppServer;
 
@@ -186,6 +187,8 @@ public class ServerJobsTest extends AppTest {
 		claim("880009", "提交失败！", "亲，您还没有关注”示例车友汇“官方微信");
 		tapOk();
 		claim("880003", "提交成功！", "恭喜您！1000总部积分已成功打入您的会员账户！");
+		assertFalse("the prompt stays until read", t.isFinishing());
+		dialog().findViewById(R.id.prompt_ok).performClick();
 		assertTrue(t.isFinishing());
 		assertFalse(SpUtil.getPreferences("weixin", true));
 		t = launch(TranslucentActivity.class);
@@ -194,8 +197,25 @@ public class ServerJobsTest extends AppTest {
 		AppServer.setCredits(0);
 		claim("880004", "积分发放完毕！", "来晚一步哦，积分已经发放完毕。");
 		assertEquals("1", SpUtil.getPreferences("isLimit", ""));
+		assertFalse(t.isFinishing());
+		dialog().findViewById(R.id.prompt_ok).performClick();
 		assertTrue(t.isFinishing());
 		AppServer.setCredits(3);
+	}
+
+	/** J8: the user leaves while the card number is on its way; the late answer shows no prompt on the closed screen. */
+	@Test
+	public void pointsClaimAnswerAfterLeaving() {
+		try (Net net = new Net(UrlpathUtil.weixinpath)) {
+			ActivityController<TranslucentActivity> c = Robolectric.buildActivity(TranslucentActivity.class).setup();
+			((EditText) dialog().findViewById(R.id.ed_weixin)).setText("880009");
+			dialog().findViewById(R.id.dialog_weixin_submit).performClick();
+			c.get().finish(); // as Back does
+			c.pause().stop().destroy();
+			net.let();
+			arrives(c.get(), "mHandler", 800);
+			assertNull("no prompt on the closed screen", dialog().findViewById(R.id.prompt_title));
+		}
 	}
 
 	void claim(String card, String title, String con) {

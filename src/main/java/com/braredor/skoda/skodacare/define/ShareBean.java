@@ -1,10 +1,12 @@
 package com.braredor.skoda.skodacare.define;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for a shared item; coordinates default to 0.0 when unset, which cannot be told
  * apart from a real zero.
  */
-public class ShareBean {
+public class ShareBean implements Serializable {
 	private String shareid;
 	private String sharetype;
 	private String sharecontent;
