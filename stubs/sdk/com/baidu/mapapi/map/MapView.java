@@ -84,6 +84,12 @@ public class MapView extends ViewGroup {
 	public void onResume() {
 	}
 
+	// Releases what the map holds: its overlays and the views placed on it.
+	public void destroy() {
+		overlays.clear();
+		removeAllViews();
+	}
+
 	public void onSaveInstanceState(Bundle outState) {
 	}
 

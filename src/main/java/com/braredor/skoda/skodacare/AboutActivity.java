@@ -92,6 +92,10 @@ public class AboutActivity extends BaseActivity {
 		// Drop pending progress and completion messages so the handler never updates views of a
 		// destroyed activity.
 		handler.removeCallbacksAndMessages(null);
+		// The polling thread is no longer this screen's, so once woken it ends its loop.
+		Thread polling = updatethread;
+		updatethread = null;
+		if (polling != null) polling.interrupt();
 		super.onDestroy();
 	}
 
@@ -164,8 +168,9 @@ public class AboutActivity extends BaseActivity {
 					@Override
 					public void run() {
 						// Polls every 3 seconds. The loop ends when updateingflag is cleared, for
-						// example by the cancel button, or when notifyprogress goes above 100.
-						while ((UpdateManager.notifyprogress <=100)&& updateingflag) {
+						// example by the cancel button, when notifyprogress goes above 100, or when
+						// this is no longer the screen's polling thread (a newer one or destroy).
+						while ((UpdateManager.notifyprogress <=100)&& updateingflag && updatethread == Thread.currentThread()) {
 							try {
 								//定时刷新下载进度
 								Thread.sleep(3000);
@@ -315,7 +320,7 @@ public class AboutActivity extends BaseActivity {
 
 					@Override
 					public void run() {
-						while ((UpdateManager.notifyprogress <=100)&& updateingflag) {
+						while ((UpdateManager.notifyprogress <=100)&& updateingflag && updatethread == Thread.currentThread()) {
 							try {
 								Thread.sleep(3000);
 								//定时刷新下载进度

@@ -40,6 +40,7 @@ import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.manager.ApkInstaller;
 import com.braredor.skoda.skodacare.manager.ToPinyin;
 import com.braredor.skoda.skodacare.utils.SpUtil;
+import com.braredor.skoda.skodacare.view.PopMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -2028,6 +2029,10 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
     @Override
     protected void onDestroy() {
         ondestroy();
+        // The static menu window would otherwise keep this finished screen and its views alive.
+        if (PopMenu.popupWindow != null && PopMenu.popupWindow.getContentView().getContext() == this) {
+            PopMenu.popupWindow = null;
+        }
         mTts.stopSpeaking(mTtsListener);
         mTts.destory();
 

@@ -740,6 +740,7 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 	protected void onDestroy() {
 		if (mLocClient != null)
 			mLocClient.stop();
+		mMapView.destroy();
 		super.onDestroy();
 	}
 

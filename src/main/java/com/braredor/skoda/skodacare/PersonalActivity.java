@@ -66,6 +66,8 @@ public class PersonalActivity extends BaseActivity {
 
 	public static List<ShareBean> templists = null;
 	private ListView shareListView;
+	// Set by getusershare when the share list could not be fetched or read.
+	private boolean sharefailed;
 	private Map<String, String> map;
 	private boolean isVoice;
 	private PopMenu popMenu;
@@ -168,7 +170,7 @@ public class PersonalActivity extends BaseActivity {
      				break;
 		      case 100:
 				// Runs after the worker has filled templists. An empty list hides the list and
-				// shows the nozuji prompt, which opens HappyGuid.
+				// shows the nozuji prompt, which opens HappyGuid, unless the request failed.
 				if (templists.size() != 0) {
 					nozuji.setVisibility(View.GONE);
 					nozujitv.setVisibility(View.GONE);
@@ -191,6 +193,8 @@ public class PersonalActivity extends BaseActivity {
 							finish();
 						}
 	              });
+				} else if (sharefailed) {
+					showPromptDialog(PersonalActivity.this, "足迹加载失败");
 				} else {
 					
 					nozuji.setVisibility(View.VISIBLE);
@@ -541,6 +545,7 @@ public class PersonalActivity extends BaseActivity {
 		map.put("vid", userid);
 		String info = HttpUtil.submitPostData(map, path);
 		System.out.println(info + "-----------info----");
+		sharefailed = info == null;
 		try {
 			if (info != null) {
 				JSONArray Objs = new JSONArray(info);
@@ -572,6 +577,7 @@ public class PersonalActivity extends BaseActivity {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			sharefailed = true;
 		}
 
 	}

@@ -628,8 +628,11 @@ public class SelectAddressActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		if (mLocClient != null)
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
 			mLocClient.stop();
+		}
+		mMapView.destroy();
 		super.onDestroy();
 	}
 

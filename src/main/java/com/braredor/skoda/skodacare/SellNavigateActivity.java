@@ -1022,6 +1022,7 @@ end.pt = new GeoPoint(endLatE6, endLonE6);
 		// The static pop-up would keep this map and activity alive.
 		if (MyRouteMapView.pop == pop)
 			MyRouteMapView.pop = null;
+		mMapView.destroy();
 		super.onDestroy();
 
 	}

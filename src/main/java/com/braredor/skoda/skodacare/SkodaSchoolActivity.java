@@ -160,19 +160,23 @@ public class SkodaSchoolActivity extends BaseActivity {
 				if (bar != null) {
 					bar.incrementProgressBy(length);
 					if (bar.getProgress() == bar.getMax()) {
+						// A book that could not be unpacked is not marked downloaded, so a tap offers the download again.
+						boolean unzipped = true;
 						try {
 							XZip.UnZipFolder(datasPath + url.substring(url.lastIndexOf("/")),
 									datasPath);
 						} catch (Exception e) {
 							e.printStackTrace();
+							unzipped = false;
 						}
 						System.out.println("下载完成");
-						Toast.makeText(SkodaSchoolActivity.this, "下载完成！", Toast.LENGTH_SHORT)
+						Toast.makeText(SkodaSchoolActivity.this, unzipped ? "下载完成！" : "解压失败！", Toast.LENGTH_SHORT)
 								.show();
 						Bundle b = msg.getData();
 						System.out.println("b.getString(themenumber)："
 								+ b.getString("themenumber"));
-						logic.updatePackagestate(b.getString("themenumber"), 1);
+						if (unzipped)
+							logic.updatePackagestate(b.getString("themenumber"), 1);
 						bar.setVisibility(View.GONE);
 						ProgressBars.remove(url);
 						downloaders.get(url).delete(url);

@@ -18,6 +18,7 @@ import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.braredor.skoda.skodacare.BaseActivity;
 import com.braredor.skoda.skodacare.MainActivity;
@@ -54,6 +55,7 @@ public class UpdateManager {
 
 	private static final int DOWN_UPDATE = 1;
 	private static final int DOWN_OVER = 2;
+	private static final int DOWN_FAIL = 3;
 	private static final String packageName = "com.braredor.skoda.skodacare";
 
 	@SuppressLint("SdCardPath")
@@ -418,6 +420,14 @@ public class UpdateManager {
 				BaseActivity.updateingflag = false;
 				installApk();
 				break;
+			case DOWN_FAIL:
+				if (downloadDialog != null && downloadDialog.isShowing()) {
+					downloadDialog.dismiss();
+				}
+				BaseActivity.updateingflag = false;
+				updateNotificationManager.cancel(0);
+				Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+				break;
 			default:
 				break;
 			}
@@ -428,12 +438,14 @@ public class UpdateManager {
 	private Runnable mdownApkRunnable = new Runnable() {
 		@Override
 		public void run() {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				URL url = new URL(version.getNewUrl());
 				URLConnection conn = url.openConnection();
 				conn.connect();
 				int length = conn.getContentLength();
-				InputStream is = conn.getInputStream();
+				is = conn.getInputStream();
 
 				File file = new File(savePath);
 				if (!file.exists()) {
@@ -441,7 +453,7 @@ public class UpdateManager {
 				}
 				String apkFile = saveFileName;
 				File ApkFile = new File(apkFile);
-				FileOutputStream fos = new FileOutputStream(ApkFile);
+				fos = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte[] buf = new byte[1024];
 
@@ -475,12 +487,19 @@ public class UpdateManager {
 
 				} while (!interceptFlag);// 点击取消就停止下载
 
-				fos.close();
-				is.close();
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWN_FAIL);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mHandler.sendEmptyMessage(DOWN_FAIL);
+			} finally {
+				try {
+					if (fos != null) fos.close();
+					if (is != null) is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 
 		}
