@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.manager.NetUtil;
 import com.braredor.skoda.skodacare.manager.UpdateManager;
 import com.braredor.skoda.skodacare.utils.SpUtil;
@@ -36,7 +37,7 @@ import com.braredor.skoda.skodacare.view.PopMenu;
 public class AboutActivity extends BaseActivity {
 
 	public final static String LOG = "AboutActivity";
-	static int flag = 20;
+	static int flag = CONST.ABOUT_MAIN;
 	private ProgressBar mProgress;
 	private Dialog downloadDialog;
 	private Notification updateNotification;
@@ -427,7 +428,7 @@ public class AboutActivity extends BaseActivity {
 		} else {
 			// flag is static, so its value is shared by every instance. Value 20 returns to
 			// MainActivity. Value 21 swaps the content back and sets flag to 0.
-			if (flag == 20) {
+			if (flag == CONST.ABOUT_MAIN) {
 				// 返回
 				Intent backIntent = new Intent(AboutActivity.this, MainActivity.class);
 				startActivity(backIntent);

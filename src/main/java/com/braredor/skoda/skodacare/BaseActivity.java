@@ -536,47 +536,47 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
         } else if ("售后服务".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, CareActivity.class);
             startActivity(intent);
-            CareActivity.flag = 1;
+            CareActivity.flag = CONST.AFTER_SERVICE;
             this.finish();
         } else if ("原装附件".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, CareActivity.class);
             startActivity(intent);
-            CareActivity.flag = 3;
+            CareActivity.flag = CONST.ORIGINAL_FILE;
             this.finish();
         } else if ("附件".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, CareActivity.class);
             startActivity(intent);
-            CareActivity.flag = 3;
+            CareActivity.flag = CONST.ORIGINAL_FILE;
             this.finish();
         } else if ("原装".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, CareActivity.class);
             startActivity(intent);
-            CareActivity.flag = 3;
+            CareActivity.flag = CONST.ORIGINAL_FILE;
             this.finish();
         } else if ("服务".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, CareActivity.class);
             startActivity(intent);
-            CareActivity.flag = 1;
+            CareActivity.flag = CONST.AFTER_SERVICE;
             this.finish();
         } else if ("仪表盘".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, InstructionActivity.class);
             startActivity(intent);
-            CareActivity.flag = 11;
+            CareActivity.flag = CONST.DASHBOARD_MAIN;
             this.finish();
         } else if ("车辆手册".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, InstructionActivity.class);
             startActivity(intent);
-            CareActivity.flag = 12;
+            CareActivity.flag = CONST.MANUAL_MAIN;
             this.finish();
         } else if ("个人中心".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, CarFriendActivity.class);
             startActivity(intent);
-            CareActivity.flag = 408;
+            CareActivity.flag = CONST.PERSONAL_MAIN;
             this.finish();
         } else if ("会员尊享".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, CarFriendActivity.class);
             startActivity(intent);
-            CareActivity.flag = 405;
+            CareActivity.flag = CONST.VIP_MAIN;
             this.finish();
         }
 
@@ -826,13 +826,13 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                     startActivity(intent);
                     knum++;
                 } else if ("ZUIXINHUODONG".equals(kwp)) {
-                    LastestActivity.flag = 402;
+                    LastestActivity.flag = CONST.LASESTNEWS_MAIN;
                     Intent intent = new Intent(BaseActivity.this, LastestActivity.class);
                     intent.putExtra("voice", true);
                     startActivity(intent);
                     knum++;
                 } else if ("HUODONG".equals(kwp)) {
-                    LastestActivity.flag = 402;
+                    LastestActivity.flag = CONST.LASESTNEWS_MAIN;
                     Intent intent = new Intent(BaseActivity.this, LastestActivity.class);
                     intent.putExtra("voice", true);
                     startActivity(intent);
@@ -1105,7 +1105,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                     // them. Its onCreate runs later on this same main thread, after the current
                     // call returns. Branches that set only flag_orignal leave
                     // OriginalFileActivity.flag at whatever an earlier call stored.
-                    OriginalFileActivity.flag = 3;
+                    OriginalFileActivity.flag = CONST.ORIGINAL_FILE;
                     OriginalFileActivity.flag_orignal = 18888;
                     knum++;
                 } else if ("YUANZHUANG".equals(kwp)) {
@@ -1113,7 +1113,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                             OriginalFileActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    OriginalFileActivity.flag = 3;
+                    OriginalFileActivity.flag = CONST.ORIGINAL_FILE;
                     OriginalFileActivity.flag_orignal = 18888;
                     knum++;
                 } else if (kwp.equals("SHOUHOUFUWU")) {
@@ -1133,35 +1133,35 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                             OriginalFileActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    OriginalFileActivity.flag_orignal = 5;
+                    OriginalFileActivity.flag_orignal = CONST.ORIGINAL_QUANXI;
                     knum++;
                 } else if (kwp.equals("SUPAIFUJIAN")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             OriginalFileActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    OriginalFileActivity.flag_orignal = 6;
+                    OriginalFileActivity.flag_orignal = CONST.ORIGINAL_SUPAI;
                     knum++;
                 } else if (kwp.equals("MINGRUIFUJIAN")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             OriginalFileActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    OriginalFileActivity.flag_orignal = 8;
+                    OriginalFileActivity.flag_orignal = CONST.ORIGINAL_MINGRUI;
                     knum++;
                 } else if (kwp.equals("XINRUIFUJIAN")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             OriginalFileActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    OriginalFileActivity.flag_orignal = 9;
+                    OriginalFileActivity.flag_orignal = CONST.ORIGINAL_XINRUI;
                     knum++;
                 } else if (kwp.equals("JINGRUIFUJIAN")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             OriginalFileActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    OriginalFileActivity.flag_orignal = 7;
+                    OriginalFileActivity.flag_orignal = CONST.ORIGINAL_JINGRUI;
                     knum++;
                 } else if (kwp.equals("SUPAICHELIANGSHOUCE")) {
                     Intent intent1 = new Intent(BaseActivity.this,
@@ -1171,56 +1171,56 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                     // CarBookActivity.flag is set after the start for the same reason. Each
                     // vehicle handbook uses a fixed code, and the single-word, *SHOUCE and
                     // SHOUCE-menu paths must agree on these codes.
-                    CarBookActivity.flag = 803;
+                    CarBookActivity.flag = CONST.HAORUI_MAIN;
                     knum++;
                 } else if (kwp.equals("QUANXINMINGRUICHELIANGSHOUCE")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             CarBookActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    CarBookActivity.flag = 810;
+                    CarBookActivity.flag = CONST.MINGRUINEW_MAIN;
                     knum++;
                 } else if (kwp.equals("MINGRUICHELIANGSHOUCE")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             CarBookActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    CarBookActivity.flag = 805;
+                    CarBookActivity.flag = CONST.MINGRUI_MAIN;
                     knum++;
                 } else if (kwp.equals("XINRUICHELIANGSHOUCE")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             CarBookActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    CarBookActivity.flag = 806;
+                    CarBookActivity.flag = CONST.XINRUI_MAIN;
                     knum++;
                 } else if (kwp.equals("XINDONGCHELIANGSHOUCE")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             CarBookActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    CarBookActivity.flag = 809;
+                    CarBookActivity.flag = CONST.XINDONG_MAIN;
                     knum++;
                 } else if (kwp.equals("JINGRUICHELIANGSHOUCE")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             CarBookActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    CarBookActivity.flag = 804;
+                    CarBookActivity.flag = CONST.JINGRUI_MAIN;
                     knum++;
                 } else if (kwp.equals("YEDICHELIANGSHOUCE")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             CarBookActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    CarBookActivity.flag = 808;
+                    CarBookActivity.flag = CONST.YEDI_MAIN;
                     knum++;
                 } else if (kwp.equals("YEDI")) {
                     Intent intent1 = new Intent(BaseActivity.this,
                             CarBookActivity.class);
                     intent1.putExtra("voice", true);
                     startActivity(intent1);
-                    CarBookActivity.flag = 808;
+                    CarBookActivity.flag = CONST.YEDI_MAIN;
                     knum++;
                 } else if ("FUJIAN".equals(kwp)) {
                     // Item order maps to flag_orignal values 18888, 5, 6, 8, 9 and 7. The one-word
@@ -1245,7 +1245,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent6.putExtra("voice",
                                                     true);
                                             startActivity(intent6);
-                                            OriginalFileActivity.flag = 3;
+                                            OriginalFileActivity.flag = CONST.ORIGINAL_FILE;
                                             OriginalFileActivity.flag_orignal = 18888;
                                             break;
                                         case 1:
@@ -1255,7 +1255,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent.putExtra("voice",
                                                     true);
                                             startActivity(intent);
-                                            OriginalFileActivity.flag_orignal = 5;
+                                            OriginalFileActivity.flag_orignal = CONST.ORIGINAL_QUANXI;
                                             break;
                                         case 2:
                                             Intent intent2 = new Intent(
@@ -1264,7 +1264,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent2.putExtra("voice",
                                                     true);
                                             startActivity(intent2);
-                                            OriginalFileActivity.flag_orignal = 6;
+                                            OriginalFileActivity.flag_orignal = CONST.ORIGINAL_SUPAI;
                                             break;
                                         case 3:
                                             Intent intent3 = new Intent(
@@ -1273,7 +1273,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent3.putExtra("voice",
                                                     true);
                                             startActivity(intent3);
-                                            OriginalFileActivity.flag_orignal = 8;
+                                            OriginalFileActivity.flag_orignal = CONST.ORIGINAL_MINGRUI;
                                             break;
                                         case 4:
                                             Intent intent4 = new Intent(
@@ -1282,7 +1282,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent4.putExtra("voice",
                                                     true);
                                             startActivity(intent4);
-                                            OriginalFileActivity.flag_orignal = 9;
+                                            OriginalFileActivity.flag_orignal = CONST.ORIGINAL_XINRUI;
                                             break;
                                         case 5:
                                             Intent intent5 = new Intent(
@@ -1291,7 +1291,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent5.putExtra("voice",
                                                     true);
                                             startActivity(intent5);
-                                            OriginalFileActivity.flag_orignal = 7;
+                                            OriginalFileActivity.flag_orignal = CONST.ORIGINAL_JINGRUI;
                                             break;
                                     }
                                 }
@@ -1319,7 +1319,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent2.putExtra("voice",
                                                     true);
                                             startActivity(intent2);
-                                            OriginalFileActivity.flag_orignal = 6;
+                                            OriginalFileActivity.flag_orignal = CONST.ORIGINAL_SUPAI;
                                             break;
                                         case 1:
                                             Intent intent = new Intent(
@@ -1328,7 +1328,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent.putExtra("voice",
                                                     true);
                                             startActivity(intent);
-                                            CarBookActivity.flag = 803;
+                                            CarBookActivity.flag = CONST.HAORUI_MAIN;
 
                                             break;
                                     }
@@ -1356,7 +1356,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent.putExtra("voice",
                                                     true);
                                             startActivity(intent);
-                                            CarBookActivity.flag = 810;
+                                            CarBookActivity.flag = CONST.MINGRUINEW_MAIN;
                                             break;
                                     }
                                 }
@@ -1383,7 +1383,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent2.putExtra("voice",
                                                     true);
                                             startActivity(intent2);
-                                            OriginalFileActivity.flag_orignal = 8;
+                                            OriginalFileActivity.flag_orignal = CONST.ORIGINAL_MINGRUI;
                                             break;
                                         case 1:
                                             Intent intent = new Intent(
@@ -1392,7 +1392,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent.putExtra("voice",
                                                     true);
                                             startActivity(intent);
-                                            CarBookActivity.flag = 805;
+                                            CarBookActivity.flag = CONST.MINGRUI_MAIN;
 
                                             break;
                                     }
@@ -1421,7 +1421,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent2.putExtra("voice",
                                                     true);
                                             startActivity(intent2);
-                                            OriginalFileActivity.flag_orignal = 9;
+                                            OriginalFileActivity.flag_orignal = CONST.ORIGINAL_XINRUI;
                                             break;
                                         case 1:
                                             Intent intent = new Intent(
@@ -1430,7 +1430,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent.putExtra("voice",
                                                     true);
                                             startActivity(intent);
-                                            CarBookActivity.flag = 806;
+                                            CarBookActivity.flag = CONST.XINRUI_MAIN;
                                             break;
                                     }
                                 }
@@ -1457,7 +1457,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent.putExtra("voice",
                                                     true);
                                             startActivity(intent);
-                                            CarBookActivity.flag = 809;
+                                            CarBookActivity.flag = CONST.XINDONG_MAIN;
                                             break;
                                     }
                                 }
@@ -1485,7 +1485,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent2.putExtra("voice",
                                                     true);
                                             startActivity(intent2);
-                                            OriginalFileActivity.flag_orignal = 7;
+                                            OriginalFileActivity.flag_orignal = CONST.ORIGINAL_JINGRUI;
                                             break;
                                         case 1:
                                             Intent intent = new Intent(
@@ -1494,7 +1494,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent.putExtra("voice",
                                                     true);
                                             startActivity(intent);
-                                            CarBookActivity.flag = 804;
+                                            CarBookActivity.flag = CONST.JINGRUI_MAIN;
                                             break;
                                     }
                                 }
@@ -1575,7 +1575,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent2.putExtra("voice",
                                                     true);
                                             startActivity(intent2);
-                                            CarBookActivity.flag = 803;
+                                            CarBookActivity.flag = CONST.HAORUI_MAIN;
                                             break;
                                         case 1:
                                             Intent intent8 = new Intent(
@@ -1584,7 +1584,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent8.putExtra("voice",
                                                     true);
                                             startActivity(intent8);
-                                            CarBookActivity.flag = 810;
+                                            CarBookActivity.flag = CONST.MINGRUINEW_MAIN;
                                             break;
                                         case 2:
                                             Intent intent3 = new Intent(
@@ -1593,7 +1593,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent3.putExtra("voice",
                                                     true);
                                             startActivity(intent3);
-                                            CarBookActivity.flag = 805;
+                                            CarBookActivity.flag = CONST.MINGRUI_MAIN;
                                             break;
                                         case 3:
                                             Intent intent4 = new Intent(
@@ -1602,7 +1602,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent4.putExtra("voice",
                                                     true);
                                             startActivity(intent4);
-                                            CarBookActivity.flag = 806;
+                                            CarBookActivity.flag = CONST.XINRUI_MAIN;
                                             break;
                                         case 4:
                                             Intent intent7 = new Intent(
@@ -1611,7 +1611,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent7.putExtra("voice",
                                                     true);
                                             startActivity(intent7);
-                                            CarBookActivity.flag = 809;
+                                            CarBookActivity.flag = CONST.XINDONG_MAIN;
                                             break;
                                         case 5:
                                             Intent intent5 = new Intent(
@@ -1620,7 +1620,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent5.putExtra("voice",
                                                     true);
                                             startActivity(intent5);
-                                            CarBookActivity.flag = 804;
+                                            CarBookActivity.flag = CONST.JINGRUI_MAIN;
                                             break;
                                         case 6:
                                             Intent intent6 = new Intent(
@@ -1629,7 +1629,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             intent6.putExtra("voice",
                                                     true);
                                             startActivity(intent6);
-                                            CarBookActivity.flag = 808;
+                                            CarBookActivity.flag = CONST.YEDI_MAIN;
                                             break;
 
                                     }
@@ -1644,7 +1644,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                             CarBookActivity.class);
                     intent2.putExtra("voice", true);
                     startActivity(intent2);
-                    CarBookActivity.flag = 803;
+                    CarBookActivity.flag = CONST.HAORUI_MAIN;
                     knum++;
 
                 } else if ("QUANXINMINGRUISHOUCE".equals(kwp)) {
@@ -1652,21 +1652,21 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                             CarBookActivity.class);
                     intent2.putExtra("voice", true);
                     startActivity(intent2);
-                    CarBookActivity.flag = 810;
+                    CarBookActivity.flag = CONST.MINGRUINEW_MAIN;
                     knum++;
                 } else if ("MINGRUISHOUCE".equals(kwp)) {
                     Intent intent2 = new Intent(BaseActivity.this,
                             CarBookActivity.class);
                     intent2.putExtra("voice", true);
                     startActivity(intent2);
-                    CarBookActivity.flag = 805;
+                    CarBookActivity.flag = CONST.MINGRUI_MAIN;
                     knum++;
                 } else if ("XINRUISHOUCE".equals(kwp)) {
                     Intent intent2 = new Intent(BaseActivity.this,
                             CarBookActivity.class);
                     intent2.putExtra("voice", true);
                     startActivity(intent2);
-                    CarBookActivity.flag = 806;
+                    CarBookActivity.flag = CONST.XINRUI_MAIN;
                     knum++;
                 } else if ("XINDONGSHOUCE".equals(kwp)) {
 
@@ -1674,7 +1674,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                             CarBookActivity.class);
                     intent2.putExtra("voice", true);
                     startActivity(intent2);
-                    CarBookActivity.flag = 809;
+                    CarBookActivity.flag = CONST.XINDONG_MAIN;
                     knum++;
                 } else if ("JINGRUISHOUCE".equals(kwp)) {
 
@@ -1682,7 +1682,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                             CarBookActivity.class);
                     intent2.putExtra("voice", true);
                     startActivity(intent2);
-                    CarBookActivity.flag = 804;
+                    CarBookActivity.flag = CONST.JINGRUI_MAIN;
                     knum++;
                 } else if (kwp.equals("BANBEN")) {
                     Intent intent1 = new Intent(BaseActivity.this,

@@ -95,19 +95,19 @@ public class CarBookActivity extends BaseActivity {
 		// Voice sets flag to a model code right after starting this screen; open that model's
 		// list as a tap on its button would. Any other value leaves the model grid showing.
 		int button = 0;
-		if (flag == 803) {
+		if (flag == CONST.HAORUI_MAIN) {
 			button = R.id.carbook_supai;
-		} else if (flag == 810) {
+		} else if (flag == CONST.MINGRUINEW_MAIN) {
 			button = R.id.carbook_mingruinew;
-		} else if (flag == 805) {
+		} else if (flag == CONST.MINGRUI_MAIN) {
 			button = R.id.carbook_mingrui;
-		} else if (flag == 806) {
+		} else if (flag == CONST.XINRUI_MAIN) {
 			button = R.id.carbook_xinrui;
-		} else if (flag == 809) {
+		} else if (flag == CONST.XINDONG_MAIN) {
 			button = R.id.carbook_xindong;
-		} else if (flag == 804) {
+		} else if (flag == CONST.JINGRUI_MAIN) {
 			button = R.id.carbook_jingrui;
-		} else if (flag == 808) {
+		} else if (flag == CONST.YEDI_MAIN) {
 			button = R.id.carbook_yedi;
 		}
 		if (button != 0) {
@@ -140,19 +140,19 @@ public class CarBookActivity extends BaseActivity {
 					if(content_flag==1){
 						carbookdetail.setVisibility(View.INVISIBLE);
 						lv_carbook.setVisibility(View.VISIBLE);
-						if(CarBookActivity.flag==803){
+						if(CarBookActivity.flag==CONST.HAORUI_MAIN){
 							tvTitle_second.setText("速派车辆手册");
-						}else if(CarBookActivity.flag==810){
+						}else if(CarBookActivity.flag==CONST.MINGRUINEW_MAIN){
 							tvTitle_second.setText("全新明锐车辆手册");
-						}else if(CarBookActivity.flag==805){
+						}else if(CarBookActivity.flag==CONST.MINGRUI_MAIN){
 							tvTitle_second.setText("明锐车辆手册");
-						}else if(CarBookActivity.flag==804){
+						}else if(CarBookActivity.flag==CONST.JINGRUI_MAIN){
 							tvTitle_second.setText("晶锐车辆手册");
-						}else if(CarBookActivity.flag==806){
+						}else if(CarBookActivity.flag==CONST.XINRUI_MAIN){
 							tvTitle_second.setText("昕锐车辆手册");
-						}else if(CarBookActivity.flag==809){
+						}else if(CarBookActivity.flag==CONST.XINDONG_MAIN){
 							tvTitle_second.setText("昕动车辆手册");
-						}else if(CarBookActivity.flag==808){
+						}else if(CarBookActivity.flag==CONST.YEDI_MAIN){
 							tvTitle_second.setText("野帝车辆手册");
 						}
 						content_flag=0;
@@ -175,7 +175,7 @@ public class CarBookActivity extends BaseActivity {
 			// the list and stores its code in flag before showTextMenu reads it.
 			carbookdetail.setVisibility(View.INVISIBLE);
 			lv_carbook.setVisibility(View.VISIBLE);
-			CarBookActivity.flag=803;
+			CarBookActivity.flag=CONST.HAORUI_MAIN;
 			carBookAdapter = new CarBookAdapter(this, CarBookCache.SuPaiDrawable, CarBookCache.SuPaiName, mImageFetcher);
 			lv_carbook.setAdapter(carBookAdapter);
 			lv_carbook.invalidate();
@@ -186,7 +186,7 @@ public class CarBookActivity extends BaseActivity {
 			break;
 			
 		case R.id.carbook_mingruinew:
-			CarBookActivity.flag=810;
+			CarBookActivity.flag=CONST.MINGRUINEW_MAIN;
 			carbookdetail.setVisibility(View.INVISIBLE);
 			lv_carbook.setVisibility(View.VISIBLE);
 			carBookAdapter = new CarBookAdapter(this, CarBookCache.MingRuiNewDrawable, CarBookCache.MingRuiNewName, mImageFetcher);
@@ -198,7 +198,7 @@ public class CarBookActivity extends BaseActivity {
 			break;
 			
 		case R.id.carbook_mingrui:
-			CarBookActivity.flag=805;
+			CarBookActivity.flag=CONST.MINGRUI_MAIN;
 			carbookdetail.setVisibility(View.INVISIBLE);
 			lv_carbook.setVisibility(View.VISIBLE);
 			carBookAdapter = new CarBookAdapter(this, CarBookCache.MingRuiDrawable, CarBookCache.MingRuiName, mImageFetcher);
@@ -212,7 +212,7 @@ public class CarBookActivity extends BaseActivity {
 		case R.id.carbook_xinrui:
 			carbookdetail.setVisibility(View.INVISIBLE);
 			lv_carbook.setVisibility(View.VISIBLE);
-			CarBookActivity.flag=806;
+			CarBookActivity.flag=CONST.XINRUI_MAIN;
 			carBookAdapter = new CarBookAdapter(this, CarBookCache.XinRuiDrawable, CarBookCache.XinRuiName, mImageFetcher);
 			lv_carbook.setAdapter(carBookAdapter);
 			lv_carbook.invalidate();
@@ -225,7 +225,7 @@ public class CarBookActivity extends BaseActivity {
 			
 			carbookdetail.setVisibility(View.INVISIBLE);
 			lv_carbook.setVisibility(View.VISIBLE);
-			CarBookActivity.flag=809;
+			CarBookActivity.flag=CONST.XINDONG_MAIN;
 			carBookAdapter = new CarBookAdapter(this, CarBookCache.XinRuiDrawable, CarBookCache.XinRuiName, mImageFetcher);
 			lv_carbook.setAdapter(carBookAdapter);
 			lv_carbook.invalidate();
@@ -237,7 +237,7 @@ public class CarBookActivity extends BaseActivity {
 		case R.id.carbook_jingrui:
 			carbookdetail.setVisibility(View.INVISIBLE);
 			lv_carbook.setVisibility(View.VISIBLE);
-			CarBookActivity.flag=804;
+			CarBookActivity.flag=CONST.JINGRUI_MAIN;
 			carBookAdapter = new CarBookAdapter(this, CarBookCache.JingRuiDrawable, CarBookCache.JingRuiName, mImageFetcher);
 			lv_carbook.setAdapter(carBookAdapter);
 			lv_carbook.invalidate();
@@ -250,7 +250,7 @@ public class CarBookActivity extends BaseActivity {
 		case R.id.carbook_yedi:
 			carbookdetail.setVisibility(View.INVISIBLE);
 			lv_carbook.setVisibility(View.VISIBLE);
-			CarBookActivity.flag=808;
+			CarBookActivity.flag=CONST.YEDI_MAIN;
 			carBookAdapter = new CarBookAdapter(this, CarBookCache.YeDiDrawable, CarBookCache.YeDiName, mImageFetcher);
 			lv_carbook.setAdapter(carBookAdapter);
 			lv_carbook.invalidate();
@@ -298,37 +298,37 @@ public class CarBookActivity extends BaseActivity {
         }else{
         	if(content_flag==1){
         		
-        		if(flag==803){
+        		if(flag==CONST.HAORUI_MAIN){
             		titles = new String[] {
             			"斯柯达关爱首页","使用说明书","车型宝典","速派车辆手册"
             		};
             	}
-        		if(flag==810){
+        		if(flag==CONST.MINGRUINEW_MAIN){
         			titles = new String[] {
         			"斯柯达关爱首页","使用说明书","车型宝典","全新明锐车辆手册"
         			};
         		}
-        		if(flag==805){
+        		if(flag==CONST.MINGRUI_MAIN){
         			titles = new String[] {
         				"斯柯达关爱首页","使用说明书","车型宝典","明锐车辆手册"
         				};
         		}
-        		if(flag==806){
+        		if(flag==CONST.XINRUI_MAIN){
         			titles = new String[] {
         				"斯柯达关爱首页","使用说明书","车型宝典","昕锐车辆手册"
         				};
         		}
-        		if(flag==809){
+        		if(flag==CONST.XINDONG_MAIN){
         			titles = new String[] {
         				"斯柯达关爱首页","使用说明书","车型宝典","昕动车辆手册"
         				};
         		}
-        		if(flag==804){
+        		if(flag==CONST.JINGRUI_MAIN){
         			titles = new String[] {
         				"斯柯达关爱首页","使用说明书","车型宝典","晶锐车辆手册"
         				};
         		}
-        		if(flag==808){
+        		if(flag==CONST.YEDI_MAIN){
         			titles = new String[] {
         				"斯柯达关爱首页","使用说明书","车型宝典","野帝车辆手册"
         				};
@@ -392,7 +392,7 @@ public class CarBookActivity extends BaseActivity {
 					break;
 				case 3:
 					// flag is not changed inside these branches, so at most one of them runs.
-					if(CarBookActivity.flag==803){
+					if(CarBookActivity.flag==CONST.HAORUI_MAIN){
 						//速派车辆手册
 						carBookAdapter = new CarBookAdapter(CarBookActivity.this, CarBookCache.SuPaiDrawable, CarBookCache.SuPaiName, mImageFetcher);
 			    		lv_carbook.setAdapter(carBookAdapter);
@@ -404,7 +404,7 @@ public class CarBookActivity extends BaseActivity {
 			    		tvTitle_second.setText("速派车辆手册");
 			    		showTextMenu();
 					}
-					if(CarBookActivity.flag==810){
+					if(CarBookActivity.flag==CONST.MINGRUINEW_MAIN){
 						lv_carbook.setVisibility(View.VISIBLE);
 						carBookAdapter = new CarBookAdapter(CarBookActivity.this, CarBookCache.MingRuiNewDrawable, CarBookCache.MingRuiNewName, mImageFetcher);
 			    		lv_carbook.setAdapter(carBookAdapter);
@@ -416,7 +416,7 @@ public class CarBookActivity extends BaseActivity {
 			    		tvTitle_second.setText("全新明锐车辆手册");
 			    		showTextMenu();
 					}
-					if(CarBookActivity.flag==805){
+					if(CarBookActivity.flag==CONST.MINGRUI_MAIN){
 						lv_carbook.setVisibility(View.VISIBLE);
 						carBookAdapter = new CarBookAdapter(CarBookActivity.this, CarBookCache.MingRuiDrawable, CarBookCache.MingRuiName, mImageFetcher);
 						lv_carbook.setAdapter(carBookAdapter);
@@ -428,7 +428,7 @@ public class CarBookActivity extends BaseActivity {
 						tvTitle_second.setText("明锐车辆手册");
 						showTextMenu();
 					}
-					if(CarBookActivity.flag==806){
+					if(CarBookActivity.flag==CONST.XINRUI_MAIN){
 						//昕锐车辆手册
 						carBookAdapter = new CarBookAdapter(CarBookActivity.this, CarBookCache.XinRuiDrawable, CarBookCache.XinRuiName, mImageFetcher);
 			    		lv_carbook.setAdapter(carBookAdapter);
@@ -440,7 +440,7 @@ public class CarBookActivity extends BaseActivity {
 			    		tvTitle_second.setText("昕锐车辆手册");
 			    		showTextMenu();
 					}
-					if(CarBookActivity.flag==809){
+					if(CarBookActivity.flag==CONST.XINDONG_MAIN){
 						//昕动车辆手册
 						carBookAdapter = new CarBookAdapter(CarBookActivity.this, CarBookCache.XinRuiDrawable, CarBookCache.XinRuiName, mImageFetcher);
 			    		lv_carbook.setAdapter(carBookAdapter);
@@ -453,7 +453,7 @@ public class CarBookActivity extends BaseActivity {
 			    		showTextMenu();
 					}
 					
-					if(CarBookActivity.flag==804){
+					if(CarBookActivity.flag==CONST.JINGRUI_MAIN){
 						//晶锐车辆手册
 						carBookAdapter = new CarBookAdapter(CarBookActivity.this, CarBookCache.JingRuiDrawable, CarBookCache.JingRuiName, mImageFetcher);
 			    		lv_carbook.setAdapter(carBookAdapter);
@@ -464,7 +464,7 @@ public class CarBookActivity extends BaseActivity {
 			    		showTextMenu();
 					}
 					
-					if(CarBookActivity.flag==808){
+					if(CarBookActivity.flag==CONST.YEDI_MAIN){
 						//野帝车辆手册
 						carBookAdapter = new CarBookAdapter(CarBookActivity.this, CarBookCache.YeDiDrawable, CarBookCache.YeDiName, mImageFetcher);
 			    		lv_carbook.setAdapter(carBookAdapter);

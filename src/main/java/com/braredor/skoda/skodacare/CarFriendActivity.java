@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.define.Newsbean;
 import com.braredor.skoda.skodacare.manager.HttpUtil;
 import com.braredor.skoda.skodacare.utils.SpUtil;
@@ -42,7 +43,7 @@ public class CarFriendActivity extends BaseActivity {
 
 	private RelativeLayout cf_ac, cf_vip, cf_personal, cf_airport, cf_weibo;
 	private Map<String, String> map;
-	public static int flag = 401;
+	public static int flag = CONST.CAREFRIEND_MAIN;
 	// 我的车友汇
 	private RelativeLayout content_carfriend;
 	private LinearLayout content_news;
@@ -174,7 +175,7 @@ public class CarFriendActivity extends BaseActivity {
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.cf_activity:													    // 最新活动
-			LastestActivity.flag = 402;
+			LastestActivity.flag = CONST.LASESTNEWS_MAIN;
 			if (CheckNetworkState()) {
 
 				// 网络连接正常
@@ -369,39 +370,39 @@ public class CarFriendActivity extends BaseActivity {
 
 		String[] titles = null;
 
-		if (flag == 402) {
+		if (flag == CONST.LASESTNEWS_MAIN) {
 
 			tvSecondTitleVisible(R.string.lasestnews);
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend) };
 
-		}else if (flag == 403) {
+		}else if (flag == CONST.NEWSCONTENT_MAIN) {
 			
 			tvSecondTitleVisible(R.string.newscontent);
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend), getString(R.string.lasestnews) };
 			
-		} else if (flag == 405) {
+		} else if (flag == CONST.VIP_MAIN) {
 
 			tvSecondTitleVisible(R.string.vip);
 
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend) };
 
-		} else if (flag == 406) {
+		} else if (flag == CONST.GREENVIP_MAIN) {
 
 			tvSecondTitleVisible(R.string.greenvip);
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend), getString(R.string.vip) };
 			
-		} else if (flag == 407) {
+		} else if (flag == CONST.GOLDVIP_MAIN) {
 
 			tvSecondTitleVisible(R.string.goldvip);
 
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend), getString(R.string.vip) };
 
-		} else if (flag == 408) {
+		} else if (flag == CONST.PERSONAL_MAIN) {
 			
 			tvSecondTitleVisible(R.string.personal);
 			
@@ -440,51 +441,51 @@ public class CarFriendActivity extends BaseActivity {
 					finish();
 					break;
 				case 1:
-					if (flag == 402) {
+					if (flag == CONST.LASESTNEWS_MAIN) {
 						
 						backjump(content_carfriend, content_news);
 						
-					} else if (flag == 405) {
+					} else if (flag == CONST.VIP_MAIN) {
 
 						backjump(content_carfriend, content_vip);
 						
-					} else if (flag == 406) {
+					} else if (flag == CONST.GREENVIP_MAIN) {
 						
 						backjump(content_carfriend, content_greenvip);
 						
-					} else if (flag == 407) {
+					} else if (flag == CONST.GOLDVIP_MAIN) {
 						
 						backjump(content_carfriend, content_goldvip);
 					
-					}else if (flag == 408) {
+					}else if (flag == CONST.PERSONAL_MAIN) {
 					
 						backjump(content_carfriend, content_personal);		
 					}
 					
-					flag = 401;
+					flag = CONST.CAREFRIEND_MAIN;
 					tvFirstTitleVisible(R.string.carfriend);
 
 					
 					break;
 				case 2:
-					if (flag == 406) {
+					if (flag == CONST.GREENVIP_MAIN) {
 
 						backjump(content_vip, content_greenvip);
 
 						tvSecondTitleVisible(R.string.vip);
-						flag = 405;
-					} else if (flag == 407) {
+						flag = CONST.VIP_MAIN;
+					} else if (flag == CONST.GOLDVIP_MAIN) {
 
 						backjump(content_vip, content_goldvip);
 
 						tvSecondTitleVisible(R.string.vip);
-						flag = 405;
+						flag = CONST.VIP_MAIN;
 
-					}else if (flag == 403) {
+					}else if (flag == CONST.NEWSCONTENT_MAIN) {
 
 						backjump(content_lasestnews, content_news);
 						tvSecondTitleVisible(R.string.lasestnews);
-						flag = 402;
+						flag = CONST.LASESTNEWS_MAIN;
 
 					}
 					break;

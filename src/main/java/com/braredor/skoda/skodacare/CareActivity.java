@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 
 /**
@@ -16,7 +17,7 @@ import com.braredor.skoda.skodacare.utils.SpUtil;
  */
 public class CareActivity extends BaseActivity {
 	public static final String LOG = "CareActivity";
-	static int flag = 0;
+	static int flag = CONST.CARE_MAIN;
 	private LinearLayout ibBack;
 	private boolean isVoice;
 

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.define.UserBean;
 import com.braredor.skoda.skodacare.view.PopMenu;
 
@@ -19,7 +20,7 @@ import com.braredor.skoda.skodacare.view.PopMenu;
 public class CopyRightActivity extends BaseActivity {
 	public final static String LOG = "CopyRightActivity";
 	private boolean isopen = false;
-	private int flag = 23;
+	private int flag = CONST.CRSM_MAIN;
 	public LinearLayout ibButton;
 	private PopMenu popMenu;
 	private TextView tvTitle_first, tvTitle_second;

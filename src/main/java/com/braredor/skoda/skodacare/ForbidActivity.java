@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.braredor.skoda.skodacare.adapter.TrafficSignAdapter;
 import com.braredor.skoda.skodacare.compat.BitmapHelper;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.inter.IntAdp;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.braredor.skoda.skodacare.utils.cache.CacheHelper;
@@ -39,7 +40,7 @@ public class ForbidActivity extends BaseActivity implements IntAdp {
 
 	private TrafficSignAdapter signAdapter;
 
-	int flag = 201;// 禁止标识的标志位
+	int flag = CONST.TRAFFIC_SIGN;// 禁止标识的标志位
 
 	private PopMenu popMenu;
 

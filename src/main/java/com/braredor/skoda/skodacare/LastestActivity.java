@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
 import com.braredor.skoda.skodacare.adapter.NewsAdapter;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.define.Newsbean;
 import com.braredor.skoda.skodacare.manager.HttpUtil;
 import com.braredor.skoda.skodacare.utils.SpUtil;
@@ -64,7 +65,7 @@ public class LastestActivity extends BaseActivity {
 	 * static and shared by every instance of this activity; loadViewLayout resets it, so each
 	 * opening starts on the list.
 	 */
-	public static int flag = 402;// 402代表显示newslist,403代表显示newsweb
+	public static int flag = CONST.LASESTNEWS_MAIN;// 402代表显示newslist,403代表显示newsweb
 
 	/** 以下为菜单 **/
 	private TextView tvTitle_first, tvTitle_second, newsinfotitle;
@@ -188,7 +189,7 @@ public class LastestActivity extends BaseActivity {
 	@Override
 	protected void loadViewLayout() {
 		setContentView(R.layout.activity_news);
-		flag = 402;// 打开时先显示列表
+		flag = CONST.LASESTNEWS_MAIN;// 打开时先显示列表
 		// Without a network the fetch never starts, so the list stays empty and no dialog appears.
 		if (CheckNetworkState())
 			inthread();
@@ -261,7 +262,7 @@ public class LastestActivity extends BaseActivity {
 				newsweb.loadUrl(newsbean.getAddr());
 				// Must be set before showTextMenu so the menu is built with the three detail-view
 				// entries.
-				flag = 403;
+				flag = CONST.NEWSCONTENT_MAIN;
 				newsinfotitle.setText(newsbean.getTitle());
 				tvTitle_second.setText("活动详情");
 				showTextMenu();
@@ -308,13 +309,13 @@ public class LastestActivity extends BaseActivity {
 		if (isVoice) {
 			finish();
 		} else {
-			if (flag == 402) {
+			if (flag == CONST.LASESTNEWS_MAIN) {
 				Intent intent = new Intent(this, CarFriendActivity.class);
 				startActivity(intent);
 				finish();
-			} else if (flag == 403) {
+			} else if (flag == CONST.NEWSCONTENT_MAIN) {
 				showContentView(content_lasestnews, content_news);
-				flag = 402;
+				flag = CONST.LASESTNEWS_MAIN;
 				tvTitle_first.setVisibility(View.GONE);
 				tvTitle_second.setVisibility(View.VISIBLE);
 				tvTitle_second.setText(R.string.lasestnews);
@@ -397,11 +398,11 @@ public class LastestActivity extends BaseActivity {
 		// 402 gives two entries. 403 adds a third entry that returns to the list. Entry positions
 		// match the switch below.
 		String[] titles = null;
-		if (flag == 402) {
+		if (flag == CONST.LASESTNEWS_MAIN) {
 			tvSecondTitleVisible(R.string.lasestnews);
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend) };
-		} else if (flag == 403) {
+		} else if (flag == CONST.NEWSCONTENT_MAIN) {
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend),
 					getString(R.string.lasestnews) };
@@ -445,9 +446,9 @@ public class LastestActivity extends BaseActivity {
 					break;
 				case 2:
 					// Entry 2 exists only in the detail view, so this check guards the list state.
-					if (flag == 403) {
+					if (flag == CONST.NEWSCONTENT_MAIN) {
 						showContentView(content_lasestnews, content_news);
-						flag = 402;
+						flag = CONST.LASESTNEWS_MAIN;
 						tvTitle_first.setVisibility(View.GONE);
 						tvTitle_second.setVisibility(View.VISIBLE);
 						tvTitle_second.setText(R.string.lasestnews);

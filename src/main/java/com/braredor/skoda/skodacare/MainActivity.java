@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.define.UserBean;
 import com.braredor.skoda.skodacare.manager.HttpUtil;
 import com.braredor.skoda.skodacare.manager.UpdateManager;
@@ -62,7 +63,7 @@ public class MainActivity extends BaseActivity{
 	private PendingIntent updatePendingIntent;
 	private boolean isopen=false;
 	private boolean flagUpdate;
-	private int flag = 17888;
+	private int flag = CONST.HOME_MAIN;
 	private String vercodestr;
 	private String showStr, splashStr;
 	private SharedPreferences sp;

@@ -32,7 +32,7 @@ public class OriginalFileActivity extends BaseActivity
      * default 18888 matches no branch in findView(), which leaves the first-level list showing.
      */
     static int flag_orignal = 18888;
-    static int flag = 3;
+    static int flag = CONST.ORIGINAL_FILE;
     private TextView tvContent;
     private TextView tvTitle;
     private TextView tvMyTitle;
@@ -161,7 +161,7 @@ public class OriginalFileActivity extends BaseActivity
         tvTitle = (TextView) findViewById(R.id.tv_original_title);
         // Maps flag_orignal to a handler message: 6→1, 5→2, 7→3, 8→4, 9→5. Any other value posts
         // nothing.
-        if (flag_orignal == 6)
+        if (flag_orignal == CONST.ORIGINAL_SUPAI)
         {
             // The thread only posts a message. The switch itself runs on the handler's thread
             // after the current main-thread work returns, so setView() has already run by then.
@@ -175,7 +175,7 @@ public class OriginalFileActivity extends BaseActivity
             });
             thread.start();
         }
-        else if (flag_orignal == 5)
+        else if (flag_orignal == CONST.ORIGINAL_QUANXI)
         {
             Thread thread = new Thread(new Runnable()
             {
@@ -188,7 +188,7 @@ public class OriginalFileActivity extends BaseActivity
             });
             thread.start();
         }
-        else if (flag_orignal == 7)
+        else if (flag_orignal == CONST.ORIGINAL_JINGRUI)
         {
             Thread thread = new Thread(new Runnable()
             {
@@ -201,7 +201,7 @@ public class OriginalFileActivity extends BaseActivity
             });
             thread.start();
         }
-        else if (flag_orignal == 8)
+        else if (flag_orignal == CONST.ORIGINAL_MINGRUI)
         {
             Thread thread = new Thread(new Runnable()
             {
@@ -214,7 +214,7 @@ public class OriginalFileActivity extends BaseActivity
             });
             thread.start();
         }
-        else if (flag_orignal == 9)
+        else if (flag_orignal == CONST.ORIGINAL_XINRUI)
         {
             Thread thread = new Thread(new Runnable()
             {
@@ -358,7 +358,7 @@ public class OriginalFileActivity extends BaseActivity
 				// these cases must stay in the same order. A position above 24, or a series with
 				// no branch for that position, reaches break with the list still visible.
 				case 0:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						// Series 5 and 6 go through setDetailLinearyout. The empty title argument
 						// clears tvTitle, and the product name goes to tvTitle_second instead.
 						setDetailLinearyout(R.drawable.tyq1, "",
@@ -368,7 +368,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•典雅款 ZSA842001 BEI\n"
 										+ "•清新款 ZSA842002 BEI");
 						tvTitle_second.setText("织草坐垫");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.spq1, "",
 								"•完美匹配，提升整车精致品位\n"
 										+ "•与原车匹配的造型设计\n"
@@ -377,7 +377,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•美观有质感，提升整车档次\n"
 										+ "ZSS844001" + "");
 						tvTitle_second.setText("门槛迎宾踏板...");
-					} else if(flag_orignal == 7){
+					} else if(flag_orignal == CONST.ORIGINAL_JINGRUI){
 						// Series 7, row 0 is the only item that uses all four extra images, so all
 						// four are made visible again here after the reset above.
 						ivImage11.setVisibility(View.VISIBLE);
@@ -399,7 +399,7 @@ public class OriginalFileActivity extends BaseActivity
 						
 						tvTitle_second.setText("晶锐运动包围...");
 
-					} else if(flag_orignal == 8){
+					} else if(flag_orignal == CONST.ORIGINAL_MINGRUI){
 						// Series 7, 8 and 9 repeat the helper's steps inline: hide the list, show
 						// the detail, load ivImage1 and clear tvTitle. If the helper changes,
 						// these copies need the same change.
@@ -422,7 +422,7 @@ public class OriginalFileActivity extends BaseActivity
 						
 						tvTitle_second.setText("多媒体导航·智...");
 
-					} else if(flag_orignal == 9){
+					} else if(flag_orignal == CONST.ORIGINAL_XINRUI){
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq1, ivImage1);
@@ -444,7 +444,7 @@ public class OriginalFileActivity extends BaseActivity
 					// no branch at a position does nothing in that case.
 					break;
 				case 1:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq2, "",
 								"清凉解热，坐感更为透气舒适\n"
 										+ "•采用优质环保材料制成\n" + "•触感光滑挺实，清凉解热\n"
@@ -452,7 +452,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "清新款 ZSA843105");
 
 						tvTitle_second.setText("冰丝坐垫");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.spq2, "",
 								"专业导航，轻松到达\n" + "•具备陀螺仪功能,即使失去GPS卫星信号，仍能实现智能导航\n"
 										+ "•重要路段路口三维实景显示，行车指南清晰、详尽\n"
@@ -465,14 +465,14 @@ public class OriginalFileActivity extends BaseActivity
 										+ "ZMR909050");
 
 						tvTitle_second.setText("多媒体导航·智...");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						setDetailLinearyout(R.drawable.jrq2,"",
 								"与车型完美匹配，提升原车的精致品位\n"
 										+ "•与原车匹配的造型设计\n" + "•便于安装和清洗\n"
 										+ "•耐摩擦，防污防蚀\n" + "•美观有质感，提升整车档次\n"
 										+ "ZSF844001");
 						tvTitle_second.setText("门槛迎宾踏板");
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq2, ivImage1);
@@ -487,7 +487,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "*此型号适用于多媒体导航•尊享版\n" + "ZMR909051");
 
 						tvTitle_second.setText("倒车辅助摄像头");
-					} else if (flag_orignal == 9) {
+					} else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq2, ivImage1);
@@ -504,13 +504,13 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 2:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq3, "",
 								"独特编织工艺，带来清凉舒爽感受\n"
 										+ "•精选高级亚麻面料，透气舒适\n"
 										+ "•采用独特编织工艺，美观大方\n" + "ZSA843106");
 						tvTitle_second.setText("亚麻坐垫");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.spq3, "",
 								"超广角高清夜视镜头，时刻保障倒车安全\n"
 										+ "•170度超高清夜视镜头、有效消除倒车盲点\n"
@@ -519,7 +519,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•本产品需配合斯柯达原装附件多媒体导航系统使用\n"
 										+ "ZSS909051");
 						tvTitle_second.setText("倒车辅助摄像头");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						// Series 7, row 2 uses one extra image. Its first picture goes into
@@ -535,7 +535,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "ZSA870001");
 						tvTitle_second.setText("行李箱搁板储...");
 
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq3, ivImage1);
@@ -548,7 +548,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•点烟器插头式显示屏，便捷通用\n" + "Z00811001");
 						tvTitle_second.setText("通用型TPMS...");
 										
-					} else if (flag_orignal == 9) {
+					} else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq3, ivImage1);
@@ -564,7 +564,7 @@ public class OriginalFileActivity extends BaseActivity
 					}
 					break;
 				case 3:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq4, "",
 								"仿毛混纺材质，让整个冬季拥有温暖享受\n"
 										+ "•高新合纤混纺织料，柔软耐用\n"
@@ -572,7 +572,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•柔顺材质，体贴设计\n"
 										+ "\n简约款ZSA843009\n舒适版ZSA843010\n典雅版ZSA843011");
 						tvTitle_second.setText("仿毛坐垫");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.spq4, "",
 								"实时监测轮胎压力、温度等信息，在轮胎压力出现异常时快速报警，有效预防爆胎事故\n"
 										+ "•实时监测轮胎气压值与温度的变化，在胎压异常时可快速报警，安全尽在掌控\n"
@@ -580,7 +580,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•通过上海大众汽车严苛测试和原厂认证，工作寿命可达5年以上，品质值得信赖\n"
 										+ "•点烟器插头式显示屏，便捷通用\n" + "Z00811001");
 						tvTitle_second.setText("通用型TPMS...");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq4, ivImage1);
@@ -590,7 +590,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•不使用时轻松折叠，不占空间\n" + "ZSA856002");
 						tvTitle_second.setText("折叠整理箱");
 
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq4, ivImage1);
@@ -608,7 +608,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "Z00957015");
 						tvTitle_second.setText("新媒体智能导...");
 
-					} else if (flag_orignal == 9) {
+					} else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq4, ivImage1);
@@ -628,7 +628,7 @@ public class OriginalFileActivity extends BaseActivity
 					}
 					break;
 				case 4:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq5, "",
 								"贴心设计，让便捷触手可及\n"
 										+ "可置于车内遮阳板上，便于抽取\n"
@@ -636,7 +636,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "米色 ZSA055001\n"
 										+ "黑色 ZSA055002");
 						tvTitle_second.setText("遮阳板纸巾盒");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.spq5, "",
 								"导航、娱乐轻松享受，给您的旅途增乐添趣\n"
 										+ "•导航专用四维图新地图，快速精准定位\n"
@@ -649,7 +649,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•抗震防抖，抗干扰、耐高温，保证在恶劣情况下正常工作和安全导航\n"
 										+ "Z00957015");
 						tvTitle_second.setText("新媒体智能导...");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq5, ivImage1);
@@ -661,7 +661,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "ZSF855001");
 						tvTitle_second.setText("行李箱垫");
 						
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq5, ivImage1);
@@ -673,7 +673,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•适合收纳各种随车物品,安排更有序\n"
 										+ "ZSA870001");
 						tvTitle_second.setText("行李箱搁板储...");
-					} else if (flag_orignal == 9) {
+					} else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq5, ivImage1);
@@ -687,7 +687,7 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 5:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq6, "",
 								"美观小巧，方便实用，爱车的贴心装备\n"
 										+ "•可置于车内储物槽，实用便捷\n"
@@ -695,14 +695,14 @@ public class OriginalFileActivity extends BaseActivity
 										+ "米色 ZSS857960 BEI\n"
 										+ "黑色 ZSS857960 SCH");
 						tvTitle_second.setText("烟灰缸/储物罐");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.spq6, "",
 								"轻松折叠，带来更为便捷灵活的收纳方案\n"
 										+ "•优质高密牛津布质地，柔韧且不易变形\n"
 										+ "•不使用时轻松折叠，不占空间\n"
 										+ "ZSA856002");
 						tvTitle_second.setText("折叠整理箱");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 
@@ -714,7 +714,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•防止砂石泥水油污等污染车内空间，便于清洁\n"
 								+ "ZSF842102 SCH");
 						tvTitle_second.setText("立体脚垫");
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq6, ivImage1);
@@ -724,7 +724,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•不使用时轻松折叠，不占空间\n"
 								+ "ZSA856002");
 						tvTitle_second.setText("车用折叠整理箱");
-					} else if (flag_orignal == 9) {
+					} else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq6, ivImage1);
@@ -739,7 +739,7 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 6:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq7, "",
 								"贴合原车曲线，保持车身清洁\n"
 										+ "•采用优质工程塑料，阻挡泥沙和积水飞溅\n"
@@ -748,7 +748,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "灰色 ZSA043003\n"
 										+ "米色 ZSA043005");
 						tvTitle_second.setText("头枕");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.sp7, "",
 								"贴合原车曲线，保持车身清洁\n"+
 								"·采用优质工程塑料，阻挡泥沙和积水飞溅\n"
@@ -757,7 +757,7 @@ public class OriginalFileActivity extends BaseActivity
 
 										+ "ZSS826101");
 						tvTitle_second.setText("挡泥板");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						
@@ -770,7 +770,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•专属固定口，防止位移，不阻碍离合、油门和刹车踏板\n"
 								+ "ZSF842005 SCH");
 						tvTitle_second.setText("丝绒脚垫");
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						// Series 8, row 6 works the same way as series 7, row 2: ivImage11 is
@@ -785,7 +785,7 @@ public class OriginalFileActivity extends BaseActivity
 						tvTitle_second.setText("行李箱垫");
 					}
 
-					else if (flag_orignal == 9) {
+					else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq7, ivImage1);
@@ -800,7 +800,7 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 7:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq8, "",
 								"增强乘坐舒适性，缓解腰背部疲劳\n"
 										+ "•材质独特，工艺精湛，质地光滑富有弹性\n"
@@ -808,13 +808,13 @@ public class OriginalFileActivity extends BaseActivity
 										+ "灰色 ZSA043004\n"
 										+ "米色ZSA043006");
 						tvTitle_second.setText("靠垫");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.sp8, "",
 								"贴合设计，打造干净整洁的后备箱储物环境\n"
 										+ "•材质坚韧，耐用性高\n" + "•与整车后备箱底面无缝嵌合\n"
 										+ "•实用设计，便于清洗\n" + "ZSS855002");
 						tvTitle_second.setText("行李箱垫");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq8, ivImage1);
@@ -830,7 +830,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•预留倒车后视、胎压监测、数字电视等接口，可拥有更多升级选择\n"
 								+ "ZMR909050");
 						tvTitle_second.setText("多媒体导行·智...");
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq8, ivImage1);
@@ -843,7 +843,7 @@ public class OriginalFileActivity extends BaseActivity
 						tvTitle_second.setText("挡泥板");
 					}
 
-					else if (flag_orignal == 9) {
+					else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq8, ivImage1);
@@ -861,7 +861,7 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 8:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq9, "",
 								"供电方式灵活，更可冷暖两用，适合不同季节及场合的需要\n"
 										+ "•8升大容量存储空间\n"
@@ -870,7 +870,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•汽车、家用两种供电方式，适合多种场所使用\n"
 										+ "•采用航天高科技半导体制冷技术\n"+ "ZSA958001");
 						tvTitle_second.setText("冷暖两用车载...");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.sp9, "",
 								"独特立体设计，超强抗污能力\n"
 										+ "•选用无毒无臭健康材质，安全阻燃\n"
@@ -878,7 +878,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•防止砂石泥水油污等污染车内空间，便于清洁\n"+"•原厂认证锁扣，可靠固定，杜绝卡塞踏板风险\n"+
 										"ZSS842105");
 						tvTitle_second.setText("立体脚垫");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq9, ivImage1);
@@ -891,7 +891,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•本产品需配合斯柯达原装附件多媒体导航使用\n"
 								+ "*此型号适用于多媒体导航•尊享版\n" + "ZSF909051");
 						tvTitle_second.setText("倒车辅助摄像头");
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq9, ivImage1);
@@ -902,7 +902,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•防止砂石泥水油污等污染车内空间，便于清洁\n"
 								+ "ZMR842102");
 						tvTitle_second.setText("立体脚垫");
-					} else if (flag_orignal == 9) {
+					} else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq9, ivImage1);
@@ -917,14 +917,14 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 9:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq10, "",
 								"轻巧方便，带给您安全与便捷\n"
 										+ "•轻巧精致，方便携带\n"
 										+ "•具有闪光警示、强磁底座、安全带切割器、破窗锤等超强应急照明和自救功能\n"
 										+ "Z00812001");
 						tvTitle_second.setText("车用多功能手...");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.sp10, "",
 								"进口尼龙材质，营造舒适豪华空间\n"
 										+ "•耐磨、耐老化，底层防透水、防滑 \n"
@@ -933,7 +933,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•原厂认证锁扣，可靠固定，杜绝卡塞踏板风险\n"
 										+ "ZSS842105");
 						tvTitle_second.setText("丝绒脚垫");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq10, ivImage1);
@@ -945,7 +945,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•通过上海大众汽车严苛测试和原厂认证，工作寿命可达5年以上，品质值得信赖\n"
 										+ "•点烟器插头式显示屏，便捷通用\n"+ "Z00811001");
 						tvTitle_second.setText("通用型TPMS...");
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq10, ivImage1);
@@ -957,7 +957,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•专属固定口，防止位移，不阻碍离合、油门和刹车踏板\n"
 								+ "ZMR842005 SCH");
 						tvTitle_second.setText("丝绒脚垫");
-					} else if (flag_orignal == 9) {
+					} else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq10, ivImage1);
@@ -973,7 +973,7 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 10:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq11, "",
 								"上海大众汽车专用防爆隔热膜\n"
 										+ "高效隔热防爆，让行车更为轻松安全\n"
@@ -984,14 +984,14 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•通过国际窗膜协会（IWFA）技术认证\n"
 										+ "•通过中国公安部交通安全产品质量检测");
 						tvTitle_second.setText("上海大众汽车...");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						setDetailLinearyout(R.drawable.sp11, "",
 								"镜面多层镀膜，形成自然晶莹浅蓝镜面，色泽时尚、高档\n"
 										+ "•吸收过滤强光，视觉柔和清晰，不炫目，不刺眼，降低眼睛疲劳\n"
 										+ "•安装简易便捷，不破坏原后视镜结构\n"
 										+ "镜片套装 ZSS857520");
 						tvTitle_second.setText("防炫目蓝镜镜...");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq11, ivImage1);
@@ -1007,7 +1007,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•抗震防抖，抗干扰、耐高温，保证在恶劣情况下正常工作和安全导航\n"
 								+ "Z00957015");
 						tvTitle_second.setText("新媒体智能导...");
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq11, ivImage1);
@@ -1018,7 +1018,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•环保材料，无毒、无嗅，防霉、防火，安装中不易产生粉尘碎屑等\n"
 								+ "1ZO863831");
 						tvTitle_second.setText("发动机盖隔音毡");
-					} else if (flag_orignal == 9) {
+					} else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq11, ivImage1);
@@ -1034,7 +1034,7 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 11:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq11, "",
 								"高效隔热防爆，让行车更为轻松安全\n"
 										+ "高效隔热防爆，让行车更为轻松安全\n"
@@ -1048,7 +1048,7 @@ public class OriginalFileActivity extends BaseActivity
 										"ZSA857303(琥珀光学)\n"+"ZSA857201(量子膜)\n"+"ZSA857202(量子膜)\n"+
 										"ZSA857001(蓝钻)\n"+"ZSA857002(蓝钻)");
 						tvTitle_second.setText("前档防爆隔热膜");
-					} else if (flag_orignal == 6) {
+					} else if (flag_orignal == CONST.ORIGINAL_SUPAI) {
 						// Row 11 is the last one handled for series 6. At positions 12 and above,
 						// series 6 has no branch.
 						setDetailLinearyout(R.drawable.sp12, "",
@@ -1057,7 +1057,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•防止路面碎石撞击发动机及变速箱\n"
 										+ "ZMR857100");
 						tvTitle_second.setText("引擎防护底板");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq12, ivImage1);
@@ -1070,7 +1070,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "米色 ZSF970001 BEI\n"
 								+ "ZSF970001 SCH");
 						tvTitle_second.setText("车载逆变电源");
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq12, ivImage1);
@@ -1079,7 +1079,7 @@ public class OriginalFileActivity extends BaseActivity
 								+ "•降低噪音，有效保护车身底部\n" + "•防止路面碎石撞击发动机及变速箱\n"
 								+ "ZMR857100");
 						tvTitle_second.setText("引擎防护底板");
-					} else if (flag_orignal == 9) {
+					} else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq12, ivImage1);
@@ -1094,7 +1094,7 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 12:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq11, "",
 								"高效隔热防爆，让行车更为轻松安全\n"
 										+ "•高阻隔、高透光、低内反光、不影响GPS信号\n"
@@ -1111,7 +1111,7 @@ public class OriginalFileActivity extends BaseActivity
 										"ZSA857023(蓝钻)\n"+"ZSA857024(蓝钻)\n"+
 										"ZSA857026(蓝钻)");
 						tvTitle_second.setText("侧挡防爆隔热膜");
-					} else if (flag_orignal == 7) {
+					} else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq13, ivImage1);
@@ -1121,7 +1121,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "安装牢固，不易折断，经久耐用\n"
 										+ "立体专属车型标识，彰显品质\n"+"ZSF826002");
 						tvTitle_second.setText("挡泥板");
-					} else if (flag_orignal == 8) {
+					} else if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.mrq13, ivImage1);
@@ -1132,7 +1132,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•安装简易便捷，不破坏原后视镜结构\n"
 										+ "ZMR857520");
 						tvTitle_second.setText("防炫目蓝镜镜...");
-					} else if (flag_orignal == 9) {
+					} else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq13, ivImage1);
@@ -1145,7 +1145,7 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 13:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq13, "",
 								"优雅个性，超白通透，夜间行车更安全\n" + 
 								"•精选欧洲原装PHILIPS车灯\n" +
@@ -1158,7 +1158,7 @@ public class OriginalFileActivity extends BaseActivity
 								"H8 55W （雾灯） ZSA959005");
 						tvTitle_second.setText("超白系列车用...");
 					} 
-					else if (flag_orignal == 7) {
+					else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq14, ivImage1);
@@ -1169,7 +1169,7 @@ public class OriginalFileActivity extends BaseActivity
 								"ZSF857100");
 						tvTitle_second.setText("引擎防护底板");
 					} 
-					else if (flag_orignal == 9) {
+					else if (flag_orignal == CONST.ORIGINAL_XINRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.xrq14, ivImage1);
@@ -1183,7 +1183,7 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 14:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						setDetailLinearyout(R.drawable.tyq14, "",
 								"严选绿色环保材质，宝宝随时安享多倍保护\n"
 										+ "•通过上海大众严苛碰撞测试，适用于上海大众全系车型\n"
@@ -1194,7 +1194,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "*该产品适用于体重9公斤至18公斤的宝宝（约九月至四岁）\n"+ "ZSA811005");
 						tvTitle_second.setText("ISOFIX儿童安...");
 					}
-					 else if (flag_orignal == 7) {
+					 else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						 lv_original_second.setVisibility(View.GONE);
 							ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq15, ivImage1);
@@ -1209,7 +1209,7 @@ public class OriginalFileActivity extends BaseActivity
 
 					break;
 				case 15:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						// For series 5, rows 15 to 24 set tvTitle_second before calling the
 						// helper. The helper never touches tvTitle_second, so setting it before or
 						// after gives the same result.
@@ -1221,7 +1221,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•创新超级合成抗磨技术，有效降低油泥和有害沉积导致的发动机磨损，以及对轴承和其它润滑零件的损害");
 						tvTitle_second.setText("高端机油");
 					}
-					else if (flag_orignal == 7) {
+					else if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
 						lv_original_second.setVisibility(View.GONE);
 						ll_original_detail.setVisibility(View.VISIBLE);
 						mImageFetcher.loadImage(R.drawable.jrq16, ivImage1);
@@ -1237,7 +1237,7 @@ public class OriginalFileActivity extends BaseActivity
 				// Rows 16 to 24 have branches for series 5 only. For any other series these rows
 				// leave the list visible.
 				case 16:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						tvTitle_second.setText("优选机油");
 						setDetailLinearyout(R.drawable.tyq15, "",
 								"高品质成分配方，保护爱车心脏，降低油耗\n"
@@ -1248,7 +1248,7 @@ public class OriginalFileActivity extends BaseActivity
 					}
 					break;
 				case 17:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						tvTitle_second.setText("润滑系统清洗...");
 						setDetailLinearyout(
 								R.drawable.tyq16,
@@ -1263,7 +1263,7 @@ public class OriginalFileActivity extends BaseActivity
 					}
 					break;
 				case 18:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						tvTitle_second.setText("燃油系统清洗...");
 						setDetailLinearyout(
 								R.drawable.tyq17,
@@ -1278,7 +1278,7 @@ public class OriginalFileActivity extends BaseActivity
 					}
 					break;
 				case 19:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						tvTitle_second.setText("进气系统清洗...");
 						setDetailLinearyout(
 								R.drawable.tyq18,
@@ -1294,7 +1294,7 @@ public class OriginalFileActivity extends BaseActivity
 					}
 					break;
 				case 20:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						tvTitle_second.setText("空调系统养护...");
 						setDetailLinearyout(
 								R.drawable.tyq19,
@@ -1309,7 +1309,7 @@ public class OriginalFileActivity extends BaseActivity
 					}
 					break;
 				case 21:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						tvTitle_second.setText("汽油清净剂");
 						setDetailLinearyout(R.drawable.tyq20, "",
 								"有效清洁燃油系统，提高燃油经济性\n" + "•抑制燃油系统沉积物的生成\n"
@@ -1317,7 +1317,7 @@ public class OriginalFileActivity extends BaseActivity
 					}
 					break;
 				case 22:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						tvTitle_second.setText("冷气强化剂");
 						setDetailLinearyout(
 								R.drawable.tyq21,
@@ -1330,7 +1330,7 @@ public class OriginalFileActivity extends BaseActivity
 					}
 					break;
 				case 23:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						tvTitle_second.setText("车内除味剂");
 						setDetailLinearyout(
 								R.drawable.tyq22,
@@ -1341,7 +1341,7 @@ public class OriginalFileActivity extends BaseActivity
 					}
 					break;
 				case 24:
-					if (flag_orignal == 5) {
+					if (flag_orignal == CONST.ORIGINAL_QUANXI) {
 						tvTitle_second.setText("汽车消毒液");
 						setDetailLinearyout(
 								R.drawable.tyq23,
@@ -1383,7 +1383,7 @@ public class OriginalFileActivity extends BaseActivity
                 backClick();
                 break;
             case R.id.ll_original_quanxi:
-                flag_orignal = 5;
+                flag_orignal = CONST.ORIGINAL_QUANXI;
                 quanXiAdpter();
                 setLinearLayoutBackground();
                 ll_original_quanxi.setBackgroundResource(R.drawable.yuanzhuang_lvdi);
@@ -1393,11 +1393,11 @@ public class OriginalFileActivity extends BaseActivity
                 if (flag == CONST.ORIGINAL_FILE_END) {
                     lv_original_second.setVisibility(View.VISIBLE);
                     ll_original_detail.setVisibility(View.GONE);
-                    flag = 4;
+                    flag = CONST.ORIGINAL_FILE_DETAIL;
                 }
                 break;
             case R.id.ll_original_supai:
-                flag_orignal = 6;
+                flag_orignal = CONST.ORIGINAL_SUPAI;
                 suPaiAdapter();
                 setLinearLayoutBackground();
                 ll_original_supai.setBackgroundResource(R.drawable.yuanzhuang_lvdi);
@@ -1405,11 +1405,11 @@ public class OriginalFileActivity extends BaseActivity
                 if (flag == CONST.ORIGINAL_FILE_END) {
                     lv_original_second.setVisibility(View.VISIBLE);
                     ll_original_detail.setVisibility(View.GONE);
-                    flag = 4;
+                    flag = CONST.ORIGINAL_FILE_DETAIL;
                 }
                 break;
             case R.id.ll_original_jingrui:
-                flag_orignal = 7;
+                flag_orignal = CONST.ORIGINAL_JINGRUI;
                 jingRuiAdapter();
                 setLinearLayoutBackground();
                 ll_original_jingrui.setBackgroundResource(R.drawable.yuanzhuang_lvdi);
@@ -1417,11 +1417,11 @@ public class OriginalFileActivity extends BaseActivity
                 if (flag == CONST.ORIGINAL_FILE_END) {
                     lv_original_second.setVisibility(View.VISIBLE);
                     ll_original_detail.setVisibility(View.GONE);
-                    flag = 4;
+                    flag = CONST.ORIGINAL_FILE_DETAIL;
                 }
                 break;
             case R.id.ll_original_mingrui:
-                flag_orignal = 8;
+                flag_orignal = CONST.ORIGINAL_MINGRUI;
                 mingRuiAdapter();
                 setLinearLayoutBackground();
                 ll_original_mingrui.setBackgroundResource(R.drawable.yuanzhuang_lvdi);
@@ -1429,11 +1429,11 @@ public class OriginalFileActivity extends BaseActivity
                 if (flag == CONST.ORIGINAL_FILE_END) {
                     lv_original_second.setVisibility(View.VISIBLE);
                     ll_original_detail.setVisibility(View.GONE);
-                    flag = 4;
+                    flag = CONST.ORIGINAL_FILE_DETAIL;
                 }
                 break;
             case R.id.ll_original_xinrui:
-                flag_orignal = 9;
+                flag_orignal = CONST.ORIGINAL_XINRUI;
                 xinRuiAdapter();
                 setLinearLayoutBackground();
                 ll_original_xinrui.setBackgroundResource(R.drawable.yuanzhuang_lvdi);
@@ -1441,7 +1441,7 @@ public class OriginalFileActivity extends BaseActivity
                 if (flag == CONST.ORIGINAL_FILE_END) {
                     lv_original_second.setVisibility(View.VISIBLE);
                     ll_original_detail.setVisibility(View.GONE);
-                    flag = 4;
+                    flag = CONST.ORIGINAL_FILE_DETAIL;
                 }
                 break;
             // Moves from the tiles (level 3) to a series list. flag must be 4 before showTextMenu,
@@ -1452,8 +1452,8 @@ public class OriginalFileActivity extends BaseActivity
                 // on the next line is highlighted.
                 setLinearLayoutBackground();
                 ll_original_quanxi.setBackgroundResource(R.drawable.yuanzhuang_lvdi);
-                flag = 4;
-                flag_orignal = 5;
+                flag = CONST.ORIGINAL_FILE_DETAIL;
+                flag_orignal = CONST.ORIGINAL_QUANXI;
                 showTextMenu();
                 tvTitle_second.setText(R.string.quanxi);
                 showContentView(content_original_file_quanxi, content_original_file);
@@ -1462,8 +1462,8 @@ public class OriginalFileActivity extends BaseActivity
                 suPaiAdapter();
                 setLinearLayoutBackground();
                 ll_original_supai.setBackgroundResource(R.drawable.yuanzhuang_lvdi);
-                flag = 4;
-                flag_orignal = 6;
+                flag = CONST.ORIGINAL_FILE_DETAIL;
+                flag_orignal = CONST.ORIGINAL_SUPAI;
                 showTextMenu();
                 tvTitle_second.setText(R.string.supai);
                 showContentView(content_original_file_quanxi, content_original_file);
@@ -1472,8 +1472,8 @@ public class OriginalFileActivity extends BaseActivity
                 jingRuiAdapter();
                 setLinearLayoutBackground();
                 ll_original_jingrui.setBackgroundResource(R.drawable.yuanzhuang_lvdi);
-                flag = 4;
-                flag_orignal = 7;
+                flag = CONST.ORIGINAL_FILE_DETAIL;
+                flag_orignal = CONST.ORIGINAL_JINGRUI;
                 showTextMenu();
                 tvTitle_second.setText(R.string.jingrui);
                 showContentView(content_original_file_quanxi, content_original_file);
@@ -1482,8 +1482,8 @@ public class OriginalFileActivity extends BaseActivity
                 mingRuiAdapter();
                 setLinearLayoutBackground();
                 ll_original_mingrui.setBackgroundResource(R.drawable.yuanzhuang_lvdi);
-                flag = 4;
-                flag_orignal = 8;
+                flag = CONST.ORIGINAL_FILE_DETAIL;
+                flag_orignal = CONST.ORIGINAL_MINGRUI;
                 showTextMenu();
                 tvTitle_second.setText(R.string.mingrui);
                 showContentView(content_original_file_quanxi, content_original_file);
@@ -1492,8 +1492,8 @@ public class OriginalFileActivity extends BaseActivity
                 xinRuiAdapter();
                 setLinearLayoutBackground();
                 ll_original_xinrui.setBackgroundResource(R.drawable.yuanzhuang_lvdi);
-                flag = 4;
-                flag_orignal = 9;
+                flag = CONST.ORIGINAL_FILE_DETAIL;
+                flag_orignal = CONST.ORIGINAL_XINRUI;
                 showTextMenu();
                 tvTitle_second.setText(R.string.xinrui);
                 showContentView(content_original_file_quanxi, content_original_file);
@@ -1578,13 +1578,13 @@ public class OriginalFileActivity extends BaseActivity
         // When isVoice is set, back always leaves the activity, whatever the level.
         if (isVoice) {
             finish();
-        } else if (flag == 4) {
+        } else if (flag == CONST.ORIGINAL_FILE_DETAIL) {
             showBackContentView(content_original_file, content_original_file_quanxi);
-            flag = 3;
+            flag = CONST.ORIGINAL_FILE;
             flag_orignal = 18888;
             showTextMenu();
             tvTitle_second.setText("原装附件");
-        } else if (flag == 3) {
+        } else if (flag == CONST.ORIGINAL_FILE) {
             Intent intent = new Intent(this, CareActivity.class);
             startActivity(intent);
             setContentView(R.layout.ncontent);
@@ -1593,21 +1593,21 @@ public class OriginalFileActivity extends BaseActivity
         } else if (flag == CONST.ORIGINAL_FILE_END) {
             lv_original_second.setVisibility(View.VISIBLE);
             ll_original_detail.setVisibility(View.GONE);
-            flag = 4;
+            flag = CONST.ORIGINAL_FILE_DETAIL;
             showTextMenu();
-            if (flag_orignal == 5) {
+            if (flag_orignal == CONST.ORIGINAL_QUANXI) {
                 tvTitle_second.setText("全系附件");
             }
-            if (flag_orignal == 6) {
+            if (flag_orignal == CONST.ORIGINAL_SUPAI) {
                 tvTitle_second.setText("速派附件");
             }
-            if (flag_orignal == 7) {
+            if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
                 tvTitle_second.setText("晶锐附件");
             }
-            if (flag_orignal == 8) {
+            if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
                 tvTitle_second.setText("明锐附件");
             }
-            if (flag_orignal == 9) {
+            if (flag_orignal == CONST.ORIGINAL_XINRUI) {
                 tvTitle_second.setText("昕锐附件");
             }
         }
@@ -1621,28 +1621,28 @@ public class OriginalFileActivity extends BaseActivity
         // three. The title listener and popMenu are rebuilt on every call, so this must run after
         // each change of flag.
         String[] titles = null;
-        if (flag == 3) {
+        if (flag == CONST.ORIGINAL_FILE) {
             titles = new String[]{
                     "斯柯达关爱首页", "关爱随身"
             };
         }
-        if (flag == 4) {
+        if (flag == CONST.ORIGINAL_FILE_DETAIL) {
             titles = new String[]{"移动关爱首页", "关爱随身", "原装附件"};
         }
         if (flag == CONST.ORIGINAL_FILE_END) {
-            if (flag_orignal == 5) {
+            if (flag_orignal == CONST.ORIGINAL_QUANXI) {
                 titles = new String[]{"移动关爱首页", "关爱随身", "原装附件"};
             }
-            if (flag_orignal == 6) {
+            if (flag_orignal == CONST.ORIGINAL_SUPAI) {
                 titles = new String[]{"移动关爱首页", "关爱随身", "原装附件"};
             }
-            if (flag_orignal == 7) {
+            if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
                 titles = new String[]{"移动关爱首页", "关爱随身", "原装附件"};
             }
-            if (flag_orignal == 8) {
+            if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
                 titles = new String[]{"移动关爱首页", "关爱随身", "原装附件"};
             }
-            if (flag_orignal == 9) {
+            if (flag_orignal == CONST.ORIGINAL_XINRUI) {
                 titles = new String[]{"移动关爱首页", "关爱随身", "原装附件"};
             }
         }
@@ -1675,14 +1675,14 @@ public class OriginalFileActivity extends BaseActivity
                         setContentView(R.layout.ncontent);
                         // The statics are reset here so that a later launch starts at the tiles.
                         flag_orignal = 18888;
-                        flag = 3;
+                        flag = CONST.ORIGINAL_FILE;
                         finish();
                         break;
                     case 1:
                         Intent intent2 = new Intent(OriginalFileActivity.this, CareActivity.class);
                         startActivity(intent2);
                         setContentView(R.layout.ncontent);
-                        flag = 3;
+                        flag = CONST.ORIGINAL_FILE;
                         flag_orignal = 18888;
                         finish();
                         break;
@@ -1692,28 +1692,28 @@ public class OriginalFileActivity extends BaseActivity
                         ll_original_detail.setVisibility(View.GONE);
                         // flag is set to 3 before showTextMenu, so the rebuilt menu holds the two
                         // level-3 entries.
-                        flag = 3;
+                        flag = CONST.ORIGINAL_FILE;
                         showTextMenu();
                         tvTitle_second.setText("原装附件");
                         break;
                     case 3:
                         lv_original_second.scrollTo(0, 0);
                         showBackContentView(lv_original_second, ll_original_detail);
-                        flag = 4;
+                        flag = CONST.ORIGINAL_FILE_DETAIL;
                         showTextMenu();
-                        if (flag_orignal == 5) {
+                        if (flag_orignal == CONST.ORIGINAL_QUANXI) {
                             tvTitle_second.setText("全系附件");
                         }
-                        if (flag_orignal == 6) {
+                        if (flag_orignal == CONST.ORIGINAL_SUPAI) {
                             tvTitle_second.setText("速派附件");
                         }
-                        if (flag_orignal == 7) {
+                        if (flag_orignal == CONST.ORIGINAL_JINGRUI) {
                             tvTitle_second.setText("晶锐附件");
                         }
-                        if (flag_orignal == 8) {
+                        if (flag_orignal == CONST.ORIGINAL_MINGRUI) {
                             tvTitle_second.setText("明锐附件");
                         }
-                        if (flag_orignal == 9) {
+                        if (flag_orignal == CONST.ORIGINAL_XINRUI) {
                             tvTitle_second.setText("昕锐附件");
                         }
                         break;
@@ -1755,7 +1755,7 @@ public class OriginalFileActivity extends BaseActivity
         super.onDestroy();
         // The statics are reset so the next instance opens at the series tiles with no series
         // selected.
-        flag = 3;
+        flag = CONST.ORIGINAL_FILE;
         flag_orignal = 18888;
     }
 }

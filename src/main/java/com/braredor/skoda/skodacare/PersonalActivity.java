@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.braredor.skoda.skodacare.adapter.ShareAdapter;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.define.ShareBean;
 import com.braredor.skoda.skodacare.define.UserBean;
 import com.braredor.skoda.skodacare.manager.HttpUtil;
@@ -44,7 +45,7 @@ public class PersonalActivity extends BaseActivity {
 	private TextView tvTitle_second;
 	private LinearLayout ibBack;
 
-	public static int flag = 408;
+	public static int flag = CONST.PERSONAL_MAIN;
 
 	private LinearLayout sharetogone;
 
@@ -336,7 +337,7 @@ public class PersonalActivity extends BaseActivity {
 	private void showTextMenu() {
 
 		String[] titles = null;
-		if (PersonalActivity.flag == 408) {
+		if (PersonalActivity.flag == CONST.PERSONAL_MAIN) {
 			tvSecondTitleVisible(R.string.personal);// 显示第二个标题
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend) };

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.braredor.skoda.skodacare.adapter.TrafficSignAdapter;
 import com.braredor.skoda.skodacare.compat.BitmapHelper;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.inter.IntAdp;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.braredor.skoda.skodacare.utils.cache.CacheHelper;
@@ -32,7 +33,7 @@ public class PiontRoadActivity extends BaseActivity implements IntAdp {
 	public static final String LOG = "PiontRoadActivity";
 
 
-    int flag = 201;
+    int flag = CONST.TRAFFIC_SIGN;
     List<Map<String, Integer>> info = null;
 
     private ListView lv_jingzhi;

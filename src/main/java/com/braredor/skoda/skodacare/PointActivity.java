@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.braredor.skoda.skodacare.adapter.TrafficSignAdapter;
 import com.braredor.skoda.skodacare.compat.BitmapHelper;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.inter.IntAdp;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.braredor.skoda.skodacare.utils.cache.CacheHelper;
@@ -38,7 +39,7 @@ public class PointActivity extends BaseActivity implements IntAdp {
 	private LinearLayout ibBack;
 	private PopMenu popMenu;
 	protected ImageResizer mImageFetcher;
-	int flag=0xc9;
+	int flag=CONST.TRAFFIC_SIGN;
 	List<Map<String, Integer>> info = null;
 
 	@Override

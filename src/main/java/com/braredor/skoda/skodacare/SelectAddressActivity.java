@@ -41,6 +41,7 @@ import com.baidu.mapapi.search.MKWalkingRouteResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.map.Projection;
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.braredor.skoda.skodacare.view.PopMenu;
 
@@ -202,7 +203,7 @@ public class SelectAddressActivity extends BaseActivity implements
 	private void updateTipText(String searchResultAddr) {
 		// 500 means the start point is being chosen; any other value, including the default 0,
 		// means the end point.
-		if (type == 500) {
+		if (type == CONST.SELECT_START) {
 			tipTextView.setText("起点: " + searchResultAddr);
 		} else {
 			tipTextView.setText("终点: " + searchResultAddr);
@@ -230,7 +231,7 @@ public class SelectAddressActivity extends BaseActivity implements
 			SelectAddressActivity.this.finish();
 		}
 		if (v.equals(selectMapButton)) {
-			if (type == 500) {
+			if (type == CONST.SELECT_START) {
 				startName = address;
 				startLatE6 = mapSelectResLatE6;
 				startLonE6 = mapSelectResLonE6;
@@ -441,7 +442,7 @@ public class SelectAddressActivity extends BaseActivity implements
 		screenHeight = dm.heightPixels;
 		initView();
 		selectMapButton.setOnClickListener(this);
-		if (type == 500) {
+		if (type == CONST.SELECT_START) {
 			selectMapButton.setText("设为起点");
 		} else {
 			selectMapButton.setText("设为终点");

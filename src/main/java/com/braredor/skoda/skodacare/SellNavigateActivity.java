@@ -54,6 +54,7 @@ import com.baidu.mapapi.search.MKWalkingRouteResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.inter.IntShowHappyPopByList;
 import com.braredor.skoda.skodacare.map.SellItemizedOverlay;
@@ -85,7 +86,7 @@ public class SellNavigateActivity extends BaseActivity implements View.OnClickLi
 	private int endLonE6;
 	private String sellCityName;
 	private int i = 0;
-	private int selectTag = 600;
+	private int selectTag = CONST.SELECT_CAR;
 	private LinearLayout llRouteList;
 	private PopMenu popMenu;
 	private TextView tvTitle_second;
@@ -257,13 +258,13 @@ public class SellNavigateActivity extends BaseActivity implements View.OnClickLi
 		// Tags 600, 601 and 602 select driving, transit and walking. Any other value, including
 		// the 0 that getInt returns when the extra is missing, shows the driving title but starts
 		// no search.
-		if (selectTag == 600) {
+		if (selectTag == CONST.SELECT_CAR) {
 			tvTitle_second.setText("驾车方案");
 
-		} else if (selectTag == 601) {
+		} else if (selectTag == CONST.SELECT_BUS) {
 			tvTitle_second.setText("公交方案");
 			
-		} else if (selectTag == 602) {
+		} else if (selectTag == CONST.SELECT_WALKING) {
 			tvTitle_second.setText("步行方案");
 
 		} else {
@@ -873,16 +874,16 @@ start.pt = new GeoPoint(startLatE6, startLonE6);
 end = new MKPlanNode();
 end.pt = new GeoPoint(endLatE6, endLonE6);
 		// 交通
-		if (selectTag == 600) {
+		if (selectTag == CONST.SELECT_CAR) {
 			mkSearch.setTransitPolicy(0);
 			mkSearch.drivingSearch(null, start, null, end);
 		
-		} else if (selectTag == 601) {
+		} else if (selectTag == CONST.SELECT_BUS) {
 			tvTitle_second.setText("公交方案");
 			// Transit search uses the stored city, falling back to "北京" if none has been saved
 			// yet.
 			mkSearch.transitSearch(SpUtil.getPreferences("myCityName", "北京"), start, end);
-		} else if (selectTag == 602) {
+		} else if (selectTag == CONST.SELECT_WALKING) {
 			tvTitle_second.setText("步行方案");
 			// Walking search passes the dealer's city for both the start and end points.
 			mkSearch.walkingSearch(sellCityName, start, sellCityName, end);

@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.braredor.skoda.skodacare.view.PopMenu;
 
@@ -17,7 +18,7 @@ import com.braredor.skoda.skodacare.view.PopMenu;
  */
 public class TrafficSignActivity extends BaseActivity {
 	protected final static String LOG = "TrafficSignActivity";
-	    int flag = 201;
+	    int flag = CONST.TRAFFIC_SIGN;
 	    private LinearLayout ll_jingao;
 		private LinearLayout ll_jingzhi;
 		private LinearLayout ll_zhishi;

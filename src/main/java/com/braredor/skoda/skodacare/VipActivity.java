@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.braredor.skoda.skodacare.compat.BitmapHelper;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.braredor.skoda.skodacare.utils.cache.CacheHelper;
 import com.braredor.skoda.skodacare.utils.cache.ImageResizer;
@@ -32,7 +33,7 @@ public class VipActivity extends BaseActivity {
 			ivGreenVip5, ivGreenVip6;
 	private ImageView ivglodVip1, ivglodVip2, ivglodVip3, ivglodVip4,
 			ivglodVip5, ivglodVip6;
-	private int flag = 405;
+	private int flag = CONST.VIP_MAIN;
 	private TextView tvTitle_first,tvTitle_second;
 	private boolean  isVoice;	
 	protected ImageResizer mImageFetcher;
@@ -120,12 +121,12 @@ public class VipActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.cf_greenvip:
 			showContentView(content_greenvip, content_vip);
-			flag = 406;
+			flag = CONST.GREENVIP_MAIN;
 			showTextMenu();
 			break;
 		case R.id.cf_goldvip:
 			showContentView(content_goldvip, content_vip);
-			flag = 407;
+			flag = CONST.GOLDVIP_MAIN;
 			showTextMenu();
 			break;
 		case R.id.ibBack:
@@ -139,17 +140,17 @@ public class VipActivity extends BaseActivity {
 		if(isVoice){
 			finish();
 		}else{
-		if (flag == 405) {
+		if (flag == CONST.VIP_MAIN) {
 			Intent intent = new Intent(this, CarFriendActivity.class);
 			startActivity(intent);
 			finish();
-		}else if (flag == 406) {
+		}else if (flag == CONST.GREENVIP_MAIN) {
 			backjump(content_vip, content_greenvip);
-			flag = 405;
+			flag = CONST.VIP_MAIN;
 			tvTitle_second.setText(R.string.vip);
-		}else if (flag == 407) {
+		}else if (flag == CONST.GOLDVIP_MAIN) {
 			backjump(content_vip, content_goldvip);
-			flag = 405;
+			flag = CONST.VIP_MAIN;
 			tvTitle_second.setText(R.string.vip);
 		}
 		}
@@ -194,15 +195,15 @@ public class VipActivity extends BaseActivity {
 	}
 	private void showTextMenu() {
 		String[] titles = null;
-		if (flag == 405) {
+		if (flag == CONST.VIP_MAIN) {
 			tvSecondTitleVisible(R.string.vip);
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend), };
-		}else if (flag == 406) {
+		}else if (flag == CONST.GREENVIP_MAIN) {
 			tvSecondTitleVisible(R.string.greenvip);
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend), getString(R.string.vip),};
-		}else if (flag == 407) {
+		}else if (flag == CONST.GOLDVIP_MAIN) {
 			tvSecondTitleVisible(R.string.goldvip);
 			titles = new String[] { getString(R.string.mobilecare_firstview),
 					getString(R.string.carfriend), getString(R.string.vip),};

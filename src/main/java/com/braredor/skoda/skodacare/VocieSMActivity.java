@@ -9,6 +9,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.define.UserBean;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.braredor.skoda.skodacare.view.PopMenu;
@@ -23,7 +24,7 @@ public class VocieSMActivity extends BaseActivity {
 	private UserBean user;
 	private TextView tvMyTitle;
 	private boolean isopen = false,  isVoice;
-	private int flag = 22;
+	private int flag = CONST.VSM_MAIN;
 	private TextView tvTitle_first,tvTitle_second;
 
 	@Override

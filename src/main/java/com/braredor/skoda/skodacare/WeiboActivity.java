@@ -15,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.utils.SpUtil;
 import com.braredor.skoda.skodacare.view.PopMenu;
 
@@ -25,7 +26,7 @@ public class WeiboActivity extends BaseActivity {
 	public static final String LOG = "WeiboActivity";
 	private WebView wbweb;
 
-	public static int flag = 409;
+	public static int flag = CONST.WEIBO_MAIN;
 	private boolean isVoice;
 	private LinearLayout ibBack;
 	private PopMenu popMenu;
@@ -149,7 +150,7 @@ public class WeiboActivity extends BaseActivity {
 		String[] titles = null;
 		// flag is public and static. Unless it equals 409, titles stays null when it is passed to
 		// addItems.
-		if (flag == 409) {
+		if (flag == CONST.WEIBO_MAIN) {
 			titles = new String[] {getString(R.string.mobilecare_firstview),getString(R.string.carfriend) };
 		}
 		tvTitle_second.setOnClickListener(new View.OnClickListener() {
