@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.RemoteException;
+import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -264,8 +265,8 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
         calcIntent.putExtra("params", "asr_ptt=0");// 标点符号设置，详见说明文档
 
         calcIntent.putExtra("vad_eos", "1000");// 后端点，详见说明文档
-        calcIntent.putExtra("title_done", "确定");// 标题右侧按钮名称
-        calcIntent.putExtra("title_cancel", "取消");// 标题左侧按钮名称
+        calcIntent.putExtra(TITLE_DONE, "确定");// 标题右侧按钮名称
+        calcIntent.putExtra(TITLE_CANCEL, "取消");// 标题左侧按钮名称
         this.startActivityForResult(calcIntent, requestCode);
     }
 
@@ -281,7 +282,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
                 // This is the key of the recognizer's result list, and only its first entry is
                 // parsed. A RESULT_OK reply is expected to carry at least one entry.
-                result = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+                result = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 
                 String res = result.get(0);
                 String open = "打开";
@@ -361,11 +362,11 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                             // after this callback returns, on the main looper the handler belongs
                             // to.
                             handler.sendEmptyMessage(CARE_ACTYVITY);
-                            Toast.makeText(this, "识别失败，请再说一次", 1).show();
+                            Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         handler.sendEmptyMessage(CARE_ACTYVITY);
-                        Toast.makeText(this, "识别失败，请再说一次", 1).show();
+                        Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     if (res.length() >= 2) {
@@ -387,11 +388,11 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                         if (!pdflag2 && !pdflag && !res.contains(phone) && !res.contains(navigationline) && !res.contains(serchmap)) {
                             System.out.println("------------------ok--------");
                             handler.sendEmptyMessage(CARE_ACTYVITY);
-                            Toast.makeText(this, "识别失败，请再说一次", 1).show();
+                            Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         handler.sendEmptyMessage(CARE_ACTYVITY);
-                        Toast.makeText(this, "识别失败，请再说一次", 1).show();
+                        Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -407,7 +408,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
                     } else if ("".equals(activity_str)) {
                         handler.sendEmptyMessage(CARE_ACTYVITY);
-                        Toast.makeText(this, "识别失败，请再说一次", 1).show();
+                        Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     }
                     if (!oflag) {
 
@@ -415,7 +416,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                         Toast.makeText(
                                 this,
                                 "识别失败，请再说一次",
-                                1).show();
+                                Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -427,13 +428,13 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                         callsaler(ph);
                     } else if ("".equals(ph)) {
                         handler.sendEmptyMessage(CARE_ACTYVITY);
-                        Toast.makeText(this, "识别失败，请再说一次", 1).show();
+                        Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     } else {
                         handler.sendEmptyMessage(CARE_ACTYVITY);
                         Toast.makeText(
                                 this,
                                 "识别失败，请再说一次",
-                                1).show();
+                                Toast.LENGTH_LONG).show();
                     }
                 }
                 if (res.contains(serchmap)) {
@@ -442,13 +443,13 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                         serchaddress(ser);
                     } else if ("".equals(ser)) {
                         handler.sendEmptyMessage(CARE_ACTYVITY);
-                        Toast.makeText(this, "识别失败，请再说一次", 1).show();
+                        Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     } else {
                         handler.sendEmptyMessage(CARE_ACTYVITY);
                         Toast.makeText(
                                 this,
                                 "识别失败，请再说一次",
-                                1).show();
+                                Toast.LENGTH_LONG).show();
                     }
                 }
                 // Navigation is the exception. With nothing after 导航 it opens the dealer screen
@@ -464,7 +465,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                         BaseActivity.this.finish();
                     } else {
                         handler.sendEmptyMessage(CARE_ACTYVITY);
-                        Toast.makeText(this, "识别失败，请再说一次", 1).show();
+                        Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -489,7 +490,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
             Toast.makeText(
                     this,
                     "如果想进入关爱随身栏目，请说打开关爱随身",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
 
         } else if ("说明书".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, InstructionActivity.class);
@@ -500,7 +501,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
             Toast.makeText(
                     this,
                     "如果想进入使用说明书栏目，请说打开说明书",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         } else if ("经销商导航".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, SellActivity.class);
             startActivity(intent);
@@ -509,12 +510,12 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
             Toast.makeText(
                     this,
                     "如果想进入经销商导航，请说打开经销商导航",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         } else if ("导航".equals(vstr)) {
             Toast.makeText(
                     this,
                     "如果想进入经销商导航，请说打开经销商导航",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         } else if ("我的车友汇".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, CarFriendActivity.class);
             startActivity(intent);
@@ -523,7 +524,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
             Toast.makeText(
                     this,
                     "如果想进入我的车友汇，请说打开我的车友汇",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         } else if ("关于我们".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, AboutActivity.class);
             startActivity(intent);
@@ -532,7 +533,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
             Toast.makeText(
                     this,
                     "如果想进入关于我们栏目，请说打开关于我们",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         } else if ("售后服务".equals(vstr)) {
             Intent intent = new Intent(BaseActivity.this, CareActivity.class);
             startActivity(intent);
@@ -605,7 +606,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
             Toast.makeText(
                     this,
                     "",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2182,7 +2183,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
         // This also covers the null case. An empty dealer list shows an empty picker and still
         // prompts.
         if (S_containsallers.size() == 0) {
-            Toast.makeText(this, "识别失败，请再说一次", 1).show();
+            Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
             mTts.startSpeaking("识别失败，请再说一次", mTtsListener);
 
         }
@@ -2742,7 +2743,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                 if (!isQuit) {
                     // 如果没有点击过一次返回退出，则在时间内点击一次返回即退出应用程序
                     isQuit = true;
-                    Toast.makeText(getBaseContext(), "再按一次返回键退出程序", 0).show();
+                    Toast.makeText(getBaseContext(), "再按一次返回键退出程序", Toast.LENGTH_SHORT).show();
                     TimerTask task = null;
                     task = new TimerTask() {
                         // 一定时间后重置标志位
@@ -2907,6 +2908,6 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
 
     public void showToast(String message) {
-        Toast.makeText(this, message, 1).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 }

@@ -66,7 +66,7 @@ public class FeedbackActivity extends BaseActivity {
 		// Automatic per-activity tracking is turned off so the page is reported only through
 		// onPageStart/onPageEnd. The page name passed in onResume and onPause must stay identical.
 		MobclickAgent.openActivityDurationTrack(false);
-		CURRENT_FRAGMENT = "FeedbackActivity";
+		CURRENT_FRAGMENT = LOG;
 		// When launched with "voice" true, back just closes this screen instead of opening
 		// AboutActivity.
 		isVoice = getIntent().getBooleanExtra("voice", false);

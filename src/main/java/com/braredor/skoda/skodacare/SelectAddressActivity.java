@@ -40,6 +40,7 @@ import com.baidu.mapapi.search.MKTransitRouteResult;
 import com.baidu.mapapi.search.MKWalkingRouteResult;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.map.Projection;
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.umeng.analytics.MobclickAgent;
 import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.utils.SpUtil;
@@ -196,7 +197,7 @@ public class SelectAddressActivity extends BaseActivity implements
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		getSlidingMenu().setTouchModeAbove(0);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		return super.dispatchTouchEvent(ev);
 	}
 
@@ -331,8 +332,8 @@ public class SelectAddressActivity extends BaseActivity implements
 					- getTitleHeight() + markImageView.getHeight());
 			updateTipText("位置获取中...");
 			break;
-		// 1 is MotionEvent.ACTION_UP: the drop position is turned into a map point.
-		case 1:
+		// The drop position is turned into a map point.
+		case MotionEvent.ACTION_UP:
 			// the mark's tip is at its bottom centre
 			int[] location = new int[2];
 			location[0] = markImageView.getLeft();
@@ -354,9 +355,9 @@ public class SelectAddressActivity extends BaseActivity implements
 			mapSelectResLatE6 = gpxy.getLatitudeE6();
 			mapSelectResLonE6 = gpxy.getLongitudeE6();
 			break;
-		// 2 is MotionEvent.ACTION_MOVE. lastX and lastY are updated after each move, so every
-		// shift is the delta since the previous event.
-		case 2:
+		// lastX and lastY are updated after each move, so every shift is the delta since the
+		// previous event.
+		case MotionEvent.ACTION_MOVE:
 			// The overlay listener forwards its own view, so the mark is always the view that gets
 			// moved.
 			if (v != markImageView) {

@@ -297,7 +297,7 @@ public class SellNavigateActivity extends BaseActivity implements View.OnClickLi
 			// Which list row maps to which point depends on the last search type. Transit rows
 			// index gpList directly. Driving rows are offset by one for the extra "起点" row.
 			// Walking rows index route steps directly.
-			if(					searchType==1){
+			if(					searchType==PUBLIC_BUS){
 				mMapView.getController().animateTo(
 						gpList.get(position));
 				popupText.setText(routeInfos.get(position));
@@ -307,7 +307,7 @@ public class SellNavigateActivity extends BaseActivity implements View.OnClickLi
 				nodeIndex = position;
 
 													
-						}else if(searchType == 0){
+						}else if(searchType == DRIVE_CAR){
 					
 							if (route == null){
 								return;
@@ -387,7 +387,7 @@ public class SellNavigateActivity extends BaseActivity implements View.OnClickLi
 	}
 
     public void nodeClick(View v){
-		if(searchType == 0||searchType ==2){
+		if(searchType == DRIVE_CAR||searchType ==WALKING){
 			if (route ==null){
 				return ;
 			}
@@ -421,7 +421,7 @@ public class SellNavigateActivity extends BaseActivity implements View.OnClickLi
 			}
 	
 			// 当为公交模式时
-		if (searchType == 1) {
+		if (searchType == PUBLIC_BUS) {
 			// Transit browsing needs a loaded transit result. gpList is empty and transit is null
 			// until onGetTransitRouteResult succeeds.
 			if (gpList.size() == 0||transit ==null) {
@@ -625,7 +625,7 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 							routeOverlay.getLatSpanE6(), routeOverlay.getLonSpanE6());
 					mMapView.getController().animateTo(res.getStart().pt);
 					mMapView.refresh();
-					searchType=1;
+					searchType=PUBLIC_BUS;
 					nodeIndex =0;
 					transit = routeOverlay;
 				
@@ -662,7 +662,7 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 							SellNavigateActivity.this, mMapView);
 					// 此处仅展示一个方案作为示例
 					route = res.getPlan(0).getRoute(0);
-					searchType=0;
+					searchType=DRIVE_CAR;
 					nodeIndex = -1;
 					routeInfos.clear();
 
@@ -732,7 +732,7 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 				}
 				if (error == 0 && res != null) {
 
-					searchType=2;
+					searchType=WALKING;
 					nodeIndex = -1;
 					route = res.getPlan(0).getRoute(0);
 					routeInfos.clear();

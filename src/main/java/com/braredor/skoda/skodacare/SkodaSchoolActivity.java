@@ -87,7 +87,7 @@ public class SkodaSchoolActivity extends BaseActivity {
 	protected void loadViewLayout() {
 		setContentView(R.layout.skoda_school);
 		MobclickAgent.openActivityDurationTrack(false);
-		cache = new File("/sdcard/skodacare/download/school/", "cache");
+		cache = new File(datasPath, "cache");
 		if (!cache.exists()) {
 			cache.mkdirs();
 		}
@@ -483,7 +483,7 @@ public class SkodaSchoolActivity extends BaseActivity {
 			// A reused row drops the overlays of its last binding before this one adds its own.
 			button_1.removeAllViews();
 			if (list.get(position * 2).getPackagestate() != 1) {
-				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-2, -1);
+				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				iiv1 = new ImageView(SkodaSchoolActivity.this);
 				iiv1.setBackgroundColor(Color.BLACK);
 				iiv1.setAlpha(0.5f);
@@ -497,7 +497,7 @@ public class SkodaSchoolActivity extends BaseActivity {
 			button_2.removeAllViews();
 			// An odd list leaves the last row without a second book.
 			if (position * 2 + 1 < list.size() && list.get(position * 2 + 1).getPackagestate() != 1) {
-				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(-2, -1);
+				RelativeLayout.LayoutParams lp1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				iiv2 = new ImageView(SkodaSchoolActivity.this);
 				iiv2.setBackgroundColor(Color.BLACK);
 				iiv2.setAlpha(0.5f);
@@ -790,7 +790,7 @@ public class SkodaSchoolActivity extends BaseActivity {
 		public void setVist(int type, String tempNumber) {
 			for (SchoolBean sch : list) {
 				if (sch.getThemenumber().equals(tempNumber)) {
-					sch.getIv().setVisibility(8);
+					sch.getIv().setVisibility(View.GONE);
 					sch.type = 5;
 				}
 			}

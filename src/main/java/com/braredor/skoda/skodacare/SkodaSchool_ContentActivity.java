@@ -251,11 +251,11 @@ public class SkodaSchool_ContentActivity extends BaseActivity {
 			appImage.setBackground(bd);
 			
 			appName.setText(info.get(position).getGridTitle());
-            // Only the last two positions hide the divider; 4 is View.INVISIBLE, so the divider
-            // keeps its space and the row heights stay equal. Other positions show it again, as
+            // Only the last two positions hide the divider; INVISIBLE keeps its space, so the row
+            // heights stay equal. Other positions show it again, as
             // their view may be recycled from one of the last two.
             if(position>=info.size()-2){
-            	convertView.findViewById(R.id.school_divider).setVisibility(4);
+            	convertView.findViewById(R.id.school_divider).setVisibility(View.INVISIBLE);
             }else{
             	convertView.findViewById(R.id.school_divider).setVisibility(View.VISIBLE);
             }

@@ -396,7 +396,7 @@ public class UpdateManager {
 	 * 安装下载完毕的软件
 	 */
 	private void installApk() {
-		File apkfile = new File("/sdcard/skodacare/download/apk/SkodaCare.apk");
+		File apkfile = new File(saveFileName);
 		if (apkfile.exists()) {
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setDataAndType(Uri.parse("file://" + apkfile.toString()),

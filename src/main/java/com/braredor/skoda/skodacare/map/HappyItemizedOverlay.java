@@ -106,7 +106,7 @@ public class HappyItemizedOverlay extends
 					MapView.LayoutParams.WRAP_CONTENT, geoPoint,
 					 0,
                       -75,
-                      81);
+                      MapView.LayoutParams.BOTTOM_CENTER);
 					this.mMapView.addView(view, layoutParam);
 					view.setVisibility(View.VISIBLE);
 					return;
@@ -177,7 +177,7 @@ public class HappyItemizedOverlay extends
 		MapView.LayoutParams.WRAP_CONTENT, geoPoint,
 		 0,
           -75,
-          81);
+          MapView.LayoutParams.BOTTOM_CENTER);
 		// A pop-up still shown is taken off first, as a view has only one parent.
 		this.mMapView.removeView(view);
 		this.mMapView.addView(view, layoutParam);

@@ -74,7 +74,7 @@ public class SellItemizedOverlay extends ItemizedOverlay<SellOverlayItem> {
 				MapView.LayoutParams.WRAP_CONTENT, start,
 				 0,
                   -55,
-                  81);
+                  MapView.LayoutParams.BOTTOM_CENTER);
 			} else if (items.get(i).getSellName().equals("终点")) {
 				tvName.setText("终点");
 				layoutParam = new MapView.LayoutParams(
@@ -82,7 +82,7 @@ public class SellItemizedOverlay extends ItemizedOverlay<SellOverlayItem> {
 				MapView.LayoutParams.WRAP_CONTENT, end,
 				 0,
                   -55,
-                  81);
+                  MapView.LayoutParams.BOTTOM_CENTER);
 			}
 			this.mMapView.addView(view, layoutParam);
 
@@ -124,7 +124,7 @@ public class SellItemizedOverlay extends ItemizedOverlay<SellOverlayItem> {
 			MapView.LayoutParams.WRAP_CONTENT, start,
 			 0,
               -55,
-              81);
+              MapView.LayoutParams.BOTTOM_CENTER);
 			this.mMapView.addView(view, layoutParam);
 		} else {
 			tvName.setText("终点");
@@ -133,7 +133,7 @@ public class SellItemizedOverlay extends ItemizedOverlay<SellOverlayItem> {
 			MapView.LayoutParams.WRAP_CONTENT, end,
 			 0,
               -55,
-             81);
+             MapView.LayoutParams.BOTTOM_CENTER);
 			 
 			this.mMapView.addView(view, layoutParam);
 		}
