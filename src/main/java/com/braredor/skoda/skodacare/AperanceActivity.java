@@ -137,7 +137,7 @@ public class AperanceActivity extends BaseActivity implements IntAdp{
 		if (position==signAdapter.getCount()-1) {
 			lv_jingzhi.scrollTo(0, lv_jingzhi.getScrollY()+300);
 		}
-		 lv_jingzhi.setSelectionFromTop((int) position, 0);
+		 lv_jingzhi.setSelectionFromTop(position, 0);
 		 lv_jingzhi.invalidate();
 	}
 

@@ -123,7 +123,6 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
             }
         }
 
-        ;
 
     };
     String tags = "";
@@ -159,7 +158,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
             t.replace(R.id.menu_frame, mMenu);
             t.commit();
         } else {
-            mMenu = (Fragment) this.getSupportFragmentManager()
+            mMenu = this.getSupportFragmentManager()
                     .findFragmentById(R.id.menu_frame);
         }
         SlidingMenu sm = getSlidingMenu();
@@ -194,10 +193,8 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
      */
     public String getversionid() {
         try {
-            ApplicationInfo info;
-            PackageManager pm;
-            pm = this.getPackageManager();
-            info = pm.getApplicationInfo(this.getPackageName(),
+            PackageManager pm = this.getPackageManager();
+            ApplicationInfo info = pm.getApplicationInfo(this.getPackageName(),
                     PackageManager.GET_META_DATA);
             String mTag = info.metaData.getString("UMENG_CHANNEL");
             if ("360手机助手".equals(mTag)) {
@@ -2464,7 +2461,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                                             .setIcon(R.drawable.phoneok400)
                                             .setPositiveButton(
                                                     "确定",
-                                                    new android.content.DialogInterface.OnClickListener() {
+                                                    new DialogInterface.OnClickListener() {
 
                                                         public void onClick(
                                                                 DialogInterface dialog,
@@ -2744,8 +2741,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                     // 如果没有点击过一次返回退出，则在时间内点击一次返回即退出应用程序
                     isQuit = true;
                     Toast.makeText(getBaseContext(), "再按一次返回键退出程序", Toast.LENGTH_SHORT).show();
-                    TimerTask task = null;
-                    task = new TimerTask() {
+                    TimerTask task = new TimerTask() {
                         // 一定时间后重置标志位
                         @Override
                         public void run() {

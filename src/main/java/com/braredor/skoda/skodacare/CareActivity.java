@@ -78,7 +78,7 @@ public class CareActivity extends BaseActivity {
 	}
 
 	private void findView() {
-		tvMyTitle = ((TextView) findViewById(R.id.tvTitle));
+		tvMyTitle = (TextView) findViewById(R.id.tvTitle);
 		String mcontent = SpUtil.getPreferences("mcontent",
 				"斯柯达关爱");
 		String jstrs = "                                                          ";

@@ -144,7 +144,7 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 		sm.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 		
 		tvMyTitle=(TextView)this.findViewById(R.id.tvTitle);
-		String mcontent="                                                          "+(String) SpUtil.getPreferences("mcontent", "斯柯达关爱");
+		String mcontent="                                                          "+SpUtil.getPreferences("mcontent", "斯柯达关爱");
 		tvMyTitle.setText(mcontent);
 		// sharecontent
 		tvStartShare = (TextView) findViewById(R.id.tv_startshare);
@@ -233,36 +233,35 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 						ImageView tvImage = (ImageView) popView
 								.findViewById(R.id.happy_mappop_image);
 						if (mUserShares != null) {
-							String name = (String) childData.get(groupPosition)
+							String name = childData.get(groupPosition)
 									.get(childPosition).get("name");
-							String content = ((String) childData.get(
+							String content = childData.get(
 									groupPosition).get(childPosition)
-									.get("content")).trim();
+									.get("content").trim();
 							tvName.setText(name);
 							tvContent.setText(content);
-							tvContent.setText(content);
-							if (((String) childData.get(groupPosition).get(
-									childPosition).get("subject"))
+							if (childData.get(groupPosition).get(
+									childPosition).get("subject")
 									.equals("1")) {
 								tvImage.setBackgroundResource(R.drawable.jiayouzhan);
-							} else if (((String) childData.get(groupPosition)
-									.get(childPosition).get("subject"))
+							} else if (childData.get(groupPosition)
+									.get(childPosition).get("subject")
 									.equals("2")) {
 								tvImage.setBackgroundResource(R.drawable.tingchechang);
-							} else if (((String) childData.get(groupPosition)
-									.get(childPosition).get("subject"))
+							} else if (childData.get(groupPosition)
+									.get(childPosition).get("subject")
 									.equals("3")) {
 								tvImage.setBackgroundResource(R.drawable.tianxiameishi);
-							} else if (((String) childData.get(groupPosition)
-									.get(childPosition).get("subject"))
+							} else if (childData.get(groupPosition)
+									.get(childPosition).get("subject")
 									.equals("4")) {
 								tvImage.setBackgroundResource(R.drawable.xiuxianyule);
-							} else if (((String) childData.get(groupPosition)
-									.get(childPosition).get("subject"))
+							} else if (childData.get(groupPosition)
+									.get(childPosition).get("subject")
 									.equals("5")) {
 								tvImage.setBackgroundResource(R.drawable.yundongjianshen);
-							} else if (((String) childData.get(groupPosition)
-									.get(childPosition).get("subject"))
+							} else if (childData.get(groupPosition)
+									.get(childPosition).get("subject")
 									.equals("6")) {
 								tvImage.setBackgroundResource(R.drawable.shenghuofuwu);
 							}
@@ -441,12 +440,12 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 		Projection projection = mMapView.getProjection();
 		GeoPoint startGeo = projection.fromPixels(20, 200);
 		GeoPoint endGeo = projection.fromPixels(
-				((int) this.getScreenWidth() - 20) / 2,
-				((int) this.getScreenHeight() - 200) / 2);
+				(this.getScreenWidth() - 20) / 2,
+				(this.getScreenHeight() - 200) / 2);
 		// Side effect: the location data is moved to that second point, so later fetches and new
 		// shares use it instead of the last fix.
-		this.locData.latitude = endGeo.getLatitudeE6() / (double) 1E6;
-		this.locData.longitude = endGeo.getLongitudeE6() / (double) 1E6;
+		this.locData.latitude = endGeo.getLatitudeE6() / 1E6;
+		this.locData.longitude = endGeo.getLongitudeE6() / 1E6;
 		int dis_distance = (int) DistanceUtil.getDistance(startGeo, endGeo);
 		int ne_distance;
 		List<UserShare> mUserlists = new ArrayList<UserShare>();

@@ -64,7 +64,7 @@ public class LoginActivity extends Activity {
 
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
-			switch (Integer.valueOf(msg.what)) {
+			switch (msg.what) {
 			case 0:// 登录
 				// obj is checkLogin's result, which is false when no readable response arrived.
 				if ((Boolean) msg.obj) {// 当返回为true的情况下
@@ -170,7 +170,7 @@ public class LoginActivity extends Activity {
 				// becomes "{...}".
 				infos = infos.substring(infos.indexOf("{"),
 						infos.lastIndexOf("}") + 1);
-				JSONObject object = new JSONObject(infos.toString());
+				JSONObject object = new JSONObject(infos);
 				String result = object.getString("loginstate");// 登录信息状态,返回success
 																// fail两种状态
 				String logintext = object.getString("logintext");// 登录进文本信息

@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity{
 	public void showWeixinDialog() {
 		wxdlg = new AlertDialog.Builder(MainActivity.this).create();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View view = (View) inflater.inflate(R.layout.dialog_weixin, null);
+		View view = inflater.inflate(R.layout.dialog_weixin, null);
 		wxdlg.setCanceledOnTouchOutside(false);
 		wxdlg.setView(view);
 		wxdlg.show();
@@ -261,8 +261,7 @@ public class MainActivity extends BaseActivity{
 	private String submitWeixin(String vipNum,String mdNum) {
 		String path = UrlpathUtil.wxserver + "/skodamms/appcredit/"+vipNum+"/"+mdNum+".html";
 		System.out.println(path);
-		String info = HttpUtil.submitPostData(null, path);
-		return info;
+		return HttpUtil.submitPostData(null, path);
 	}
 	
 	private String isLimitWeixin() {
@@ -375,7 +374,7 @@ public class MainActivity extends BaseActivity{
 		final boolean showTag2=showTag;
 		final AlertDialog dlg = new AlertDialog.Builder(MainActivity.this).create();
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-		View view = (View) inflater.inflate(R.layout.dialog_prompt, null);
+		View view = inflater.inflate(R.layout.dialog_prompt, null);
 		dlg.setView(view);
 		dlg.setCanceledOnTouchOutside(false);
 		dlg.show();
@@ -476,7 +475,7 @@ public class MainActivity extends BaseActivity{
 			s = "BAD";
 			try {
 				info = info.substring(info.indexOf("{"), info.lastIndexOf("}") + 1);
-				JSONObject object = new JSONObject(info.toString());
+				JSONObject object = new JSONObject(info);
 				int vnnumber = object.getInt("vnnumber");
 				String pushtime = object.getString("pushtime");
 				String ipaurl = object.getString("ipaurl");

@@ -66,8 +66,7 @@ public class MessagePush extends Service{
 	 */
 	private Handler mHandler = new Handler(){   
 		public void handleMessage(Message msg) {  
-			int key = msg.what;  
-			switch(key){  
+			switch(msg.what){  
 			case 100: 
 				if(oldVersionCode<newVersionCode){
 					Log.i("i", ""+"oldVersionCode"+oldVersionCode+"newVersionCode"+newVersionCode);

@@ -375,7 +375,7 @@ public class OriginalFileActivity extends BaseActivity
 										+ "•便于安装和清洗\n"
 										+ "•耐摩擦，防污防蚀\n"
 										+ "•美观有质感，提升整车档次\n"
-										+ "ZSS844001" + "");
+										+ "ZSS844001");
 						tvTitle_second.setText("门槛迎宾踏板...");
 					} else if(flag_orignal == CONST.ORIGINAL_JINGRUI){
 						// Series 7, row 0 is the only item that uses all four extra images, so all
@@ -1377,8 +1377,7 @@ public class OriginalFileActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        switch (i) {
+        switch (v.getId()) {
             case R.id.ibBack:
                 backClick();
                 break;

@@ -557,8 +557,7 @@ public class PersonalActivity extends BaseActivity {
 				if (Objs != null) {
 					for (int i = 0; i < Objs.length(); i++) {
 						shb = new ShareBean();
-						JSONObject jsonObj = null;
-						jsonObj = Objs.getJSONObject(i);
+						JSONObject jsonObj = Objs.getJSONObject(i);
 						String shareid = jsonObj.getString("shareid");
 						String sharecontent = jsonObj.getString("sharecontent");
 						String sharetype = jsonObj.getString("sharetype");

@@ -47,7 +47,7 @@ public class PointActivity extends BaseActivity implements IntAdp {
 		// The thumbnail cache is sized to a square 77 dp, converted to pixels. It is created
 		// before setContentView so that it exists when findViewById hands it to the adapter.
 		mImageFetcher = CacheHelper.createImageFetcher(this,
-				(int) BitmapHelper.dip2px(this, 77.0F), (int) BitmapHelper.dip2px(this, 77.0F), 0);
+				(int) BitmapHelper.dip2px(this, 77), (int) BitmapHelper.dip2px(this, 77), 0);
 
 		mImageFetcher.setExitTasksEarly(false);
 		mImageFetcher.setImageFadeIn(false);

@@ -490,7 +490,7 @@ public class RegistActivity extends BaseActivity {
 				boolean namebol = rusername != null && !"".equals(rusername);
 				boolean pwdbol = rpwdTx != null && !"".equals(rpwdTx);
 
-				if ((namebol & pwdbol) != false) {
+				if (namebol & pwdbol) {
 					// code is 0 only when the last username check found the name taken. Any
 					// other value, including 2 for a failed or not yet answered lookup, lets
 					// registration go on.
@@ -1290,7 +1290,7 @@ public class RegistActivity extends BaseActivity {
 				// unless a flag was read).
 				info = info.substring(info.indexOf("{"),
 						info.lastIndexOf("}") + 1);
-				JSONObject object = new JSONObject(info.toString());
+				JSONObject object = new JSONObject(info);
 
 				String rgflag = object.getString("flag");
 				vb.setFlag(rgflag);

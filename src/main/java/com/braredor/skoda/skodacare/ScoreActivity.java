@@ -83,7 +83,6 @@ public class ScoreActivity extends BaseActivity{
       	// JavaScript is enabled before any page is loaded.
       	score_webview.getSettings().setJavaScriptEnabled(true);
       	String chanel = getLoadChanelByTag("UMENG_CHANNEL");
-      	getPackageManager();
       	Intent appStartIntent = null;
       	if(appStartIntent==null){
       		// Opens this package's store details page through a market: URI, in addition to the

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -414,8 +413,7 @@ public class SellNavigateActivity extends BaseActivity implements View.OnClickLi
 						mMapView.getController().animateTo(route.getStep(nodeIndex).getPoint());
 						popupText.setBackgroundResource(R.drawable.popup);								
 						popupText.setText(route.getStep(nodeIndex).getContent());
-						Bitmap bitmap = BMapUtil.getBitmapFromView(popupText);
-						pop.showPopup(bitmap, route.getStep(nodeIndex).getPoint(), 80);						
+						pop.showPopup(BMapUtil.getBitmapFromView(popupText), route.getStep(nodeIndex).getPoint(), 80);						
 					}
 				}
 			}

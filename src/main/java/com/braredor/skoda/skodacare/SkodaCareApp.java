@@ -91,8 +91,7 @@ public class SkodaCareApp extends Application {
 		super.onCreate();
 		SharedPreferences  sp = getSharedPreferences("skoda_system", MODE_PRIVATE); 
 		// Either way "update" ends up true in skoda_system after this block.
-		boolean flag = sp.getBoolean("update", true);
-		if(flag){
+		if(sp.getBoolean("update", true)){
 		}else{
 			//向sp中插入信息
 			SharedPreferences.Editor editor = sp.edit();  

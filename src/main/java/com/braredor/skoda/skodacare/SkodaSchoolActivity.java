@@ -76,7 +76,6 @@ public class SkodaSchoolActivity extends BaseActivity {
 	private Map<String, ProgressBar> ProgressBars = new HashMap<String, ProgressBar>();
 	// 下载文件地址这个文件夹下
 	private static final String datasPath = "/sdcard/skodacare/download/school/";
-	private int tmpeOn1, tmpeOn2;
 	private String tempNumber1;
 
 	private String tempNumber2;
@@ -679,9 +678,6 @@ public class SkodaSchoolActivity extends BaseActivity {
 					if (VSchool1.getPackagestate() == 1) {
 						in = new Intent(SkodaSchoolActivity.this,
 								SkodaSchool_ContentActivity.class);
-
-						in = new Intent(SkodaSchoolActivity.this,
-								SkodaSchool_ContentActivity.class);
 						in.putExtra("version", Version);
 						in.putExtra("packagename", sch.getThemenumber());
 						in.putExtra("schversion", sch.getSversion());
@@ -774,7 +770,6 @@ public class SkodaSchoolActivity extends BaseActivity {
 			List<SchoolBean> list = list1;
 
 			if (list.size() <= 4) {
-				int i = 6 - list.size();
 				for (int i1 = list.size(); i1 < 6; i1++) {
 					list.add(new SchoolBean(0, 1, "", "//113111614484.jpg", "", "B010", "测试版", "", 1, 1, ""));
 				}

@@ -67,7 +67,6 @@ public class SplashActivity extends Activity{
 	   
 	   private String isLimitWeixin(){
 			String accessKeyurl = UrlpathUtil.weixinpath+"limit.html";
-			String info = HttpUtil.submitPostData(null,accessKeyurl);
-			return info;
+			return HttpUtil.submitPostData(null,accessKeyurl);
 		}     
 }

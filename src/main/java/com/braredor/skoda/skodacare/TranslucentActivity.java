@@ -137,8 +137,7 @@ public class TranslucentActivity extends Activity {
 	private String submitWeixin(String vipNum, String mdNum) {
 		String path = UrlpathUtil.weixinpath + vipNum + "/" + mdNum + ".html";
 		System.out.println(path);
-		String info = HttpUtil.submitPostData(null, path);
-		return info;
+		return HttpUtil.submitPostData(null, path);
 	}
 	private String isLimitWeixin() {
 		String path = UrlpathUtil.wxserver + "/mms/appcredit/limit.html";

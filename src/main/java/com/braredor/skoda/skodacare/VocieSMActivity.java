@@ -95,8 +95,7 @@ public class VocieSMActivity extends BaseActivity {
 	}
 	
 	private void showTextMenu() {
-		String[] titles = null;
-		titles = new String[] { getString(R.string.mobilecare_firstview),
+		String[] titles = new String[] { getString(R.string.mobilecare_firstview),
 				getString(R.string.about),};
 
 		tvTitle_second.setOnClickListener(new View.OnClickListener() {

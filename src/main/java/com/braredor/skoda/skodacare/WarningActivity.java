@@ -339,8 +339,7 @@ public class WarningActivity extends BaseActivity implements IntAdp {
 
 	// 弹出菜单
 	private void showTextMenu() {
-		String[] titles = null;
-		titles = new String[] { "斯柯达关爱首页","关爱随身","交通标识" };
+		String[] titles = new String[] { "斯柯达关爱首页","关爱随身","交通标识" };
 		// popMenu is assigned further down. This listener reads it only when tapped, which is
 		// after showTextMenu has returned.
 		tvTitle_second.setOnClickListener(new View.OnClickListener() {

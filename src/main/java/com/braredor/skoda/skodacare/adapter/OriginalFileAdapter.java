@@ -19,7 +19,7 @@ public class OriginalFileAdapter extends BaseAdapter {
 	private int[] drawable;
 	private String[] name;
 	
-	OriginalFileAdapter.ViewHolder holder;
+	ViewHolder holder;
 	private ImageResizer fetcher;
 
 	private Context context;
@@ -53,7 +53,7 @@ public class OriginalFileAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// This holder is kept only for newly inflated rows. For a recycled row it is replaced by
 		// the holder tagged on that row.
-		holder  = new OriginalFileAdapter.ViewHolder();
+		holder  = new ViewHolder();
 		
 		if (convertView == null) {
 			convertView = mInflater.inflate(R.layout.lv_original_item, null);
@@ -62,7 +62,7 @@ public class OriginalFileAdapter extends BaseAdapter {
 			holder.name = (TextView) convertView.findViewById(R.id.tv_second_item);
 			convertView.setTag(holder);
 		} else {
-			holder = (OriginalFileAdapter.ViewHolder) convertView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		// Both views are set on every bind, so recycled rows show the current position's data.
 		fetcher.loadImage(drawable[position], holder.image);

@@ -20,7 +20,7 @@ import java.util.List;
 public class ShareAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<com.braredor.skoda.skodacare.define.ShareBean> list;
+	private List<ShareBean> list;
 
 	private ViewHolder holder;
 	private LinearLayout newswebLayout;

@@ -47,7 +47,7 @@ public final class AsyncImageTask extends AsyncTask<String, Integer, File> {
 		if (iv_header != null && result != null) {
 			// setImage is called from onPostExecute, so the file read and decode run on the UI
 			// thread.
-			setImage(iv_header, result.getPath().toString());
+			setImage(iv_header, result.getPath());
 		}
 	}
 

@@ -36,7 +36,7 @@ public final class AsyncImageTask1 extends AsyncTask<String, Integer, Drawable> 
 		try {
 			file = service.getImageURI(params[0], cache);
 			if (iv_header != null && file != null) {
-				return setImage(iv_header, file.getPath().toString());
+				return setImage(iv_header, file.getPath());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -79,8 +79,7 @@ public final class AsyncImageTask1 extends AsyncTask<String, Integer, Drawable> 
 			}
 		}
 		// The decoded image is scaled to a fixed size before it is wrapped.
-		BitmapDrawable background = new BitmapDrawable(context.getResources(), getBitmap(imgBitmap));
-		return background;
+		return new BitmapDrawable(context.getResources(), getBitmap(imgBitmap));
 	}
 
 	Bitmap getBitmap(Bitmap bitmap) {

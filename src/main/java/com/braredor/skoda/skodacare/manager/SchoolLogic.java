@@ -288,9 +288,6 @@ public class SchoolLogic {
 				}
 			}
 		}
-		for (SchoolBean scj : list) {
-			scj.toString();
-		}
 		return list;
 
 	}

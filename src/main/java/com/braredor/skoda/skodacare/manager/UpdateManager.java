@@ -110,7 +110,7 @@ public class UpdateManager {
 
 		final Handler handler = new Handler() {
 			public void handleMessage(Message msg) {
-				switch (Integer.valueOf(msg.what)) {
+				switch (msg.what) {
 				case 0:
 
 					if ("NEW".equals((String) msg.obj)) {
@@ -151,7 +151,7 @@ public class UpdateManager {
 				if (dialog != null) {
 					dialog.dismiss();
 				}
-				switch (Integer.valueOf(msg.what)) {
+				switch (msg.what) {
 				case 0:
 					System.out.println((String) msg.obj
 							+ "    (String)msg.obj");
@@ -252,7 +252,7 @@ public class UpdateManager {
 
 				info = info.substring(info.indexOf("{"),info.lastIndexOf("}")+1);
 				
-				JSONObject object = new JSONObject(info.toString());
+				JSONObject object = new JSONObject(info);
 				int vnnumber = object.getInt("vnnumber");
 				String pushtime = object.getString("pushtime");
 				String ipaurl = object.getString("ipaurl");
@@ -451,8 +451,7 @@ public class UpdateManager {
 				if (!file.exists()) {
 					file.mkdirs();
 				}
-				String apkFile = saveFileName;
-				File ApkFile = new File(apkFile);
+				File ApkFile = new File(saveFileName);
 				fos = new FileOutputStream(ApkFile);
 				int count = 0;
 				byte[] buf = new byte[1024];
