@@ -448,12 +448,12 @@ public class AboutActivity extends BaseActivity {
 	/**
 	 * 文字的显示
 	 * 
-	 * @param num
+	 * @param title
 	 */
-	private void tvFirstTitleVisible(int num) {
+	private void tvFirstTitleVisible(int title) {
 		tvTitle_second.setVisibility(View.GONE);
 		tvTitle_first.setVisibility(View.VISIBLE);
-		tvTitle_first.setText(num);
+		tvTitle_first.setText(title);
 	}
 	
 	public void shareText(String text) {

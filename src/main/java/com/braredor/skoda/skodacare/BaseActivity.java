@@ -90,7 +90,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
     /**
      * The what value of the handler message that speaks the retry prompt.
      */
-    protected static final int CARE_ACTYVITY = 0;
+    protected static final int MSG_SPEAK_RETRY = 0;
     public static final int SPEED = 50;
     private GestureDetector mGestureDetector;
     private int window_width;
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
 
     /**
-     * Created on the main thread, so handleMessage runs there. Its only message, CARE_ACTYVITY,
+     * Created on the main thread, so handleMessage runs there. Its only message, MSG_SPEAK_RETRY,
      * speaks the retry prompt.
      */
     private Handler handler = new Handler() {
@@ -117,7 +117,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case CARE_ACTYVITY:
+                case MSG_SPEAK_RETRY:
                     mTts.startSpeaking("识别失败，请再说一次。", mTtsListener);
                     break;
             }
@@ -254,17 +254,17 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
     public void showVoicedialog(int requestCode) {
         // requestCode comes back in onActivityResult. Only REQUEST_CODE_START is parsed there, so
         // results for other codes only re-enable the button.
-        Intent calcIntent = new Intent();
+        Intent voiceIntent = new Intent();
 
-        calcIntent.setAction(ACTION_INPUT);//
+        voiceIntent.setAction(ACTION_INPUT);//
         // The punctuation and end-point settings go to the recognizer as extras; the button
         // captions match TITLE_DONE and TITLE_CANCEL.
-        calcIntent.putExtra("params", "asr_ptt=0");// 标点符号设置，详见说明文档
+        voiceIntent.putExtra("params", "asr_ptt=0");// 标点符号设置，详见说明文档
 
-        calcIntent.putExtra("vad_eos", "1000");// 后端点，详见说明文档
-        calcIntent.putExtra(TITLE_DONE, "确定");// 标题右侧按钮名称
-        calcIntent.putExtra(TITLE_CANCEL, "取消");// 标题左侧按钮名称
-        this.startActivityForResult(calcIntent, requestCode);
+        voiceIntent.putExtra("vad_eos", "1000");// 后端点，详见说明文档
+        voiceIntent.putExtra(TITLE_DONE, "确定");// 标题右侧按钮名称
+        voiceIntent.putExtra(TITLE_CANCEL, "取消");// 标题左侧按钮名称
+        this.startActivityForResult(voiceIntent, requestCode);
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -358,11 +358,11 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
                             // The message is posted rather than spoken inline. Speech starts only
                             // after this callback returns, on the main looper the handler belongs
                             // to.
-                            handler.sendEmptyMessage(CARE_ACTYVITY);
+                            handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                             Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        handler.sendEmptyMessage(CARE_ACTYVITY);
+                        handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                         Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     }
                 } else {
@@ -384,11 +384,11 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
                         if (!pdflag2 && !pdflag && !res.contains(phone) && !res.contains(navigationline) && !res.contains(serchmap)) {
                             System.out.println("------------------ok--------");
-                            handler.sendEmptyMessage(CARE_ACTYVITY);
+                            handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                             Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        handler.sendEmptyMessage(CARE_ACTYVITY);
+                        handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                         Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -404,12 +404,12 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
 
                     } else if ("".equals(activity_str)) {
-                        handler.sendEmptyMessage(CARE_ACTYVITY);
+                        handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                         Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     }
                     if (!oflag) {
 
-                        handler.sendEmptyMessage(CARE_ACTYVITY);
+                        handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                         Toast.makeText(
                                 this,
                                 "识别失败，请再说一次",
@@ -424,10 +424,10 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
                         callsaler(ph);
                     } else if ("".equals(ph)) {
-                        handler.sendEmptyMessage(CARE_ACTYVITY);
+                        handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                         Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     } else {
-                        handler.sendEmptyMessage(CARE_ACTYVITY);
+                        handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                         Toast.makeText(
                                 this,
                                 "识别失败，请再说一次",
@@ -439,10 +439,10 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
                         serchaddress(ser);
                     } else if ("".equals(ser)) {
-                        handler.sendEmptyMessage(CARE_ACTYVITY);
+                        handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                         Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     } else {
-                        handler.sendEmptyMessage(CARE_ACTYVITY);
+                        handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                         Toast.makeText(
                                 this,
                                 "识别失败，请再说一次",
@@ -461,7 +461,7 @@ public abstract class BaseActivity extends SlidingFragmentActivity implements
 
                         BaseActivity.this.finish();
                     } else {
-                        handler.sendEmptyMessage(CARE_ACTYVITY);
+                        handler.sendEmptyMessage(MSG_SPEAK_RETRY);
                         Toast.makeText(this, "识别失败，请再说一次", Toast.LENGTH_LONG).show();
                     }
                 }

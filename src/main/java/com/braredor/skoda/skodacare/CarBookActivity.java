@@ -346,14 +346,14 @@ public class CarBookActivity extends BaseActivity {
 		this.tvTitle_second.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View viewParent) {
+			public void onClick(View v) {
 
 				Drawable draw = CarBookActivity.this.getResources().getDrawable(R.drawable.head_img2);
 				// setCompoundDrawables draws with the drawable's own bounds, so they have to be
 				// set here first.
 				draw.setBounds(0, 0, draw.getMinimumWidth(), draw.getMinimumHeight());
 				tvTitle_second.setCompoundDrawables(null, null, draw, null);
-				popMenu.showAsDropDown(viewParent);
+				popMenu.showAsDropDown(v);
 			}
 		});
 

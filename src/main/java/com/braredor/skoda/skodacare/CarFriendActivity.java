@@ -116,8 +116,8 @@ public class CarFriendActivity extends BaseActivity {
 	protected void findViewById() {
 		tvMyTitle = ((TextView)findViewById(R.id.tvTitle));
 		String mcontent=SpUtil.getPreferences("mcontent", "斯柯达关爱");
-		String jstrs="                                                          ";
-		mcontent=jstrs+mcontent;
+		String prefix="                                                          ";
+		mcontent=prefix+mcontent;
 		tvMyTitle.setText(mcontent);
 		havenew=((ImageView)findViewById(R.id.iv_newac));
 		tvTitle_first = (TextView) findViewById(R.id.tvTitle_first);

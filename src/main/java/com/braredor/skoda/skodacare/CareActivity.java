@@ -81,8 +81,8 @@ public class CareActivity extends BaseActivity {
 		tvMyTitle = (TextView) findViewById(R.id.tvTitle);
 		String mcontent = SpUtil.getPreferences("mcontent",
 				"斯柯达关爱");
-		String jstrs = "                                                          ";
-		mcontent = jstrs + mcontent;
+		String prefix = "                                                          ";
+		mcontent = prefix + mcontent;
 		tvMyTitle.setText(mcontent);
 
 		tvTitle_first = (TextView) findViewById(R.id.tvTitle_first);

@@ -230,7 +230,7 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 								.findViewById(R.id.happy_mappop_username);
 						tvContent = (TextView) popView
 								.findViewById(R.id.happy_mappop_content);
-						ImageView tvImage = (ImageView) popView
+						ImageView ivImage = (ImageView) popView
 								.findViewById(R.id.happy_mappop_image);
 						if (mUserShares != null) {
 							String name = childData.get(groupPosition)
@@ -243,27 +243,27 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 							if (childData.get(groupPosition).get(
 									childPosition).get("subject")
 									.equals("1")) {
-								tvImage.setBackgroundResource(R.drawable.jiayouzhan);
+								ivImage.setBackgroundResource(R.drawable.jiayouzhan);
 							} else if (childData.get(groupPosition)
 									.get(childPosition).get("subject")
 									.equals("2")) {
-								tvImage.setBackgroundResource(R.drawable.tingchechang);
+								ivImage.setBackgroundResource(R.drawable.tingchechang);
 							} else if (childData.get(groupPosition)
 									.get(childPosition).get("subject")
 									.equals("3")) {
-								tvImage.setBackgroundResource(R.drawable.tianxiameishi);
+								ivImage.setBackgroundResource(R.drawable.tianxiameishi);
 							} else if (childData.get(groupPosition)
 									.get(childPosition).get("subject")
 									.equals("4")) {
-								tvImage.setBackgroundResource(R.drawable.xiuxianyule);
+								ivImage.setBackgroundResource(R.drawable.xiuxianyule);
 							} else if (childData.get(groupPosition)
 									.get(childPosition).get("subject")
 									.equals("5")) {
-								tvImage.setBackgroundResource(R.drawable.yundongjianshen);
+								ivImage.setBackgroundResource(R.drawable.yundongjianshen);
 							} else if (childData.get(groupPosition)
 									.get(childPosition).get("subject")
 									.equals("6")) {
-								tvImage.setBackgroundResource(R.drawable.shenghuofuwu);
+								ivImage.setBackgroundResource(R.drawable.shenghuofuwu);
 							}
 							String strLat = childData.get(groupPosition)
 									.get(childPosition).get("lat");
@@ -582,8 +582,8 @@ public class HappyGuid extends BaseActivity implements IntShowHappyPopByList {
 					finish();
 					break;
 				case 1:
-					Intent id1 = new Intent(HappyGuid.this, SellActivity.class);
-					startActivity(id1);
+					Intent intent_1 = new Intent(HappyGuid.this, SellActivity.class);
+					startActivity(intent_1);
 					HappyGuid.this.setContentView(R.layout.ncontent);
 					finish();
 					break;

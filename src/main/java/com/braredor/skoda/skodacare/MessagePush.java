@@ -73,32 +73,32 @@ public class MessagePush extends Service{
 					oldVersionCode=newVersionCode;
 					SpUtil.putPreferences("isFirstSellInfo", true);
 					SpUtil.putPreferences("versionCod", newVersionCode);
-					getMessge("斯柯达关爱", "斯柯达关爱有新的版本更新","1");
+					showNotification("斯柯达关爱", "斯柯达关爱有新的版本更新","1");
 				}
 				if(oldAddsellCode<newAddsellCode){
 					Log.i("i", ""+"oldAddsellCode"+newAddsellCode+"newAddsellCode"+newAddsellCode);
 					oldAddsellCode=newAddsellCode;
 					SpUtil.putPreferences("addsellCod", newAddsellCode);
-					getMessge("斯柯达关爱", "斯柯达关爱添加了新的经销商","3");
+					showNotification("斯柯达关爱", "斯柯达关爱添加了新的经销商","3");
 					SpUtil.putPreferences("havenewsell", true);
 				}
 				if(oldNewDoingsCode<newNewDoingsCode){
 					Log.i("i", ""+"oldNewDoingsCode"+newNewDoingsCode+"newNewDoingsCode"+newNewDoingsCode);
 					oldNewDoingsCode=newNewDoingsCode;
 					SpUtil.putPreferences("newDoingsCod", newNewDoingsCode);
-					getMessge("斯柯达关爱", "斯柯达关爱有新的活动","6");
+					showNotification("斯柯达关爱", "斯柯达关爱有新的活动","6");
 				}
 				if(oldMovingMsgCode<newMovingMsgCode){
 					Log.i("i", ""+"oldMovingMsgCode"+newMovingMsgCode+"newMovingMsgCode"+newMovingMsgCode);
 					System.out.println(oldMovingMsgCode+"  oldSchoolMsgCode  "+newMovingMsgCode+"    newSchoolMsgCode");
 					oldMovingMsgCode=newMovingMsgCode;
 					SpUtil.putPreferences("movingMsgCod", newMovingMsgCode);
-					getMessge("斯柯达关爱", "斯柯达关爱有新的动态","7");
+					showNotification("斯柯达关爱", "斯柯达关爱有新的动态","7");
 				}
 				if(oldSchoolMsgCode<newSchoolMsgCode){
 					oldSchoolMsgCode=newSchoolMsgCode;
 					SpUtil.putPreferences("schoolMsgCod", newSchoolMsgCode);
-					getMessge("斯柯达关爱", "斯柯达学苑内容更新了！快来关注吧！","8");
+					showNotification("斯柯达关爱", "斯柯达学苑内容更新了！快来关注吧！","8");
 					System.out.println(SpUtil.getPreferences("schoolMsgCod", 1)+"         qqqqqqqqqqqqqqqqqqqq");
 				}
 				break;
@@ -141,7 +141,7 @@ public class MessagePush extends Service{
 	 * @param contentTitle 标题
 	 * @param contentText 内容
 	 */
-	void getMessge(CharSequence contentTitle,CharSequence contentText,String type){
+	void showNotification(CharSequence contentTitle,CharSequence contentText,String type){
 		NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		int icon = R.drawable.appicon;
 		CharSequence tickerText = "斯柯达关爱有更新";

@@ -117,17 +117,17 @@ public class PersonalActivity extends BaseActivity {
 
 	/**
 	 * Workers post here so that views are touched only on the thread that created this handler.
-	 * Message 1 carries the logout result in getexit; message 100 means getusershare has finished
+	 * Message 1 carries the logout result in exitResult; message 100 means getusershare has finished
 	 * filling templists.
 	 */
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
      			case 1://退出登录
-     				System.out.println(getexit + "------------------");
+     				System.out.println(exitResult + "------------------");
      				// Only the server flag "1" counts as success. An empty flag, returned when the
      				// request or the parse fails, shows the failure dialog.
-     				if ("1".equals(getexit)) {
+     				if ("1".equals(exitResult)) {
      					AlertDialog.Builder builder = new AlertDialog.Builder(
      							PersonalActivity.this);
      					builder.setMessage("注销成功");
@@ -480,13 +480,13 @@ public class PersonalActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View arg0) {
-				// The request runs off the main thread. Its result goes to getexit, and message 1
+				// The request runs off the main thread. Its result goes to exitResult, and message 1
 				// hands it back to the handler.
 				new Thread(new Runnable() {
 
 					@Override
 					public void run() {
-						getexit = userExit();
+						exitResult = userExit();
 						handler.sendEmptyMessage(1);
 					}
 				}).start();
@@ -506,7 +506,7 @@ public class PersonalActivity extends BaseActivity {
 		thread.start();
 	}
 
-	String getexit = "";
+	String exitResult = "";
 
 	/**
 	 * 退出登录

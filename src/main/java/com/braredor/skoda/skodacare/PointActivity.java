@@ -116,7 +116,7 @@ public class PointActivity extends BaseActivity implements IntAdp {
 	}
 
 	@Override
-	public void onItemRespClicked(int idx, int mPos) {
+	public void onItemRespClicked(int idx, int item) {
 
 		// Nudge the list down by 300 px before selecting the final row, which may not be able to
 		// reach the top by selection alone. Each tap starts from the unshifted list, so shifts do

@@ -100,13 +100,13 @@ public class RightMenuFragment extends BaseFragment {
 	}
 
 	@SuppressLint("NewApi")
-	public void setSliding(String LOG, Class<?> classs) {
+	public void setSliding(String activityTag, Class<?> activityClass) {
 		// Same screen as the one shown: only toggle the menu rather than stacking a new copy.
-		if (BaseActivity.CURRENT_FRAGMENT.equals(LOG)) {
+		if (BaseActivity.CURRENT_FRAGMENT.equals(activityTag)) {
 			sliding();
 
 		} else {
-			intent = new Intent(getActivity(), classs);
+			intent = new Intent(getActivity(), activityClass);
 			startActivity(intent);
 
 			// keep the main screen alive, close any other host activity

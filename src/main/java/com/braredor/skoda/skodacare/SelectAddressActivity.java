@@ -87,7 +87,7 @@ public class SelectAddressActivity extends BaseActivity implements
 	private TextView tipTextView;
 	private MapView mMapView;
 	private ItemizedOverlay<OverlayItem> selectItemizedOverlay;
-	public GeoPoint p;
+	public GeoPoint locationPoint;
 	private Button selectMapButton;
 	private ImageView markImageView;
 
@@ -679,13 +679,13 @@ public class SelectAddressActivity extends BaseActivity implements
 			}
 			// Degrees become E6 integers with truncation. For example, 31.2304165 becomes
 			// 31230416.
-			p = new GeoPoint((int) (locData.latitude * 1e6),
+			locationPoint = new GeoPoint((int) (locData.latitude * 1e6),
 					(int) (locData.longitude * 1e6));
 			// Recentres and places the mark only while no address has been chosen, so a location
 			// fix never moves a point the user already picked.
 			if (address == null) {
-				mMapController.animateTo(p);
-				resetSelectMark(p);
+				mMapController.animateTo(locationPoint);
+				resetSelectMark(locationPoint);
 			}
 			// Stops after the first non-null fix, so the 5000 ms scan interval set in
 			// loadViewLayout yields a single update.

@@ -84,7 +84,7 @@ public class SellNavigateActivity extends BaseActivity implements View.OnClickLi
 	private int endLatE6;
 	private int endLonE6;
 	private String sellCityName;
-	private int i = 0;
+	private int drivingNotFound = 0;
 	private int selectTag = CONST.SELECT_CAR;
 	private LinearLayout llRouteList;
 	private PopMenu popMenu;
@@ -649,7 +649,7 @@ int nodeIndex = -2;//节点索引，供浏览节点时使用
 				if (error == 4) {
 					return;
 				} else if (error != 0 || res == null) {
-					i = 1;				
+					drivingNotFound = 1;				
 					showPromptDialog(SellNavigateActivity.this,
 							"抱歉，未找到结果");
 					

@@ -235,7 +235,7 @@ public class SkodaSchoolActivity extends BaseActivity {
 		showTextMenu();
 		shelf_list = (ListView) findViewById(R.id.shelf_list);
 		// 显示无网络常用对话框
-		NetWorlDialogk();
+		NetWorkDialog();
 		getData();
 	}
 
@@ -253,14 +253,14 @@ public class SkodaSchoolActivity extends BaseActivity {
 		}
 	}
 
-	public void NetWorlk() {
+	public void NetWork() {
 		if (!CheckNetworkState()) {
 			Toast.makeText(SkodaSchoolActivity.this, "没有网络，无法下载内容！",
 					Toast.LENGTH_LONG).show();
 		}
 	}
 
-	public void NetWorlDialogk() {
+	public void NetWorkDialog() {
 		if (!CheckNetworkState()) {
 			AlertDialog.Builder build = new AlertDialog.Builder(SkodaSchoolActivity.this);
 			build.setMessage("网络不可用！");

@@ -138,7 +138,7 @@ public class SkodaSchool_ContentActivity extends BaseActivity {
 
 		text_service = (ImageView) findViewById(R.id.text_service);
 
-		// Must run after text_service is assigned, because prper() calls setImage() on it while
+		// Must run after text_service is assigned, because parse() calls setImage() on it while
 		// parsing.
 		initData();
 	}
@@ -168,10 +168,10 @@ public class SkodaSchool_ContentActivity extends BaseActivity {
 
 	/** 方法说明： 读取本地json数据并初始化列表 */
 	private void initData() {
-		String json = readDate();
+		String json = readData();
 		// Both null and empty text count as unreadable content.
 		if (json != null && !json.equals("")) {
-			info = prper(json);
+			info = parse(json);
 		} else {
 			Toast.makeText(this, "内容格式不对", Toast.LENGTH_LONG).show();
 			this.finish();
@@ -367,7 +367,7 @@ public class SkodaSchool_ContentActivity extends BaseActivity {
 			return false;
 	}
 
-	public String readDate() {
+	public String readData() {
 		String s = null;
 		if (packagename != null && packagename.equals("A001") && schversion == 1) {
 			System.out.println("===========");
@@ -438,7 +438,7 @@ public class SkodaSchool_ContentActivity extends BaseActivity {
 		return s;
 	}
 
-	public ArrayList<GridInfo> prper(String json) {
+	public ArrayList<GridInfo> parse(String json) {
 		ArrayList<GridInfo> list = new ArrayList<GridInfo>();
 		try {
 			// 创建一个解析Json字符串的对象

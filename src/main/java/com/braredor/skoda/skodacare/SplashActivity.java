@@ -66,7 +66,7 @@ public class SplashActivity extends Activity{
 	   };
 	   
 	   private String isLimitWeixin(){
-			String accessKeyurl = UrlpathUtil.weixinpath+"limit.html";
-			return HttpUtil.submitPostData(null,accessKeyurl);
+			String path = UrlpathUtil.weixinpath+"limit.html";
+			return HttpUtil.submitPostData(null,path);
 		}     
 }

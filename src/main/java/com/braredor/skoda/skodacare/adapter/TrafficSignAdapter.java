@@ -83,10 +83,10 @@ public class TrafficSignAdapter extends BaseAdapter implements
 			holder.image3 = (ImageView) convertView.findViewById(R.id.iv_img3);
 			holder.image4 = (ImageView) convertView.findViewById(R.id.iv_img4);
 
-			holder.img1 = convertView.findViewById(R.id.iv_sj1);
-			holder.img2 = convertView.findViewById(R.id.iv_sj2);
-			holder.img3 = convertView.findViewById(R.id.iv_sj3);
-			holder.img4 = convertView.findViewById(R.id.iv_sj4);
+			holder.marker1 = convertView.findViewById(R.id.iv_sj1);
+			holder.marker2 = convertView.findViewById(R.id.iv_sj2);
+			holder.marker3 = convertView.findViewById(R.id.iv_sj3);
+			holder.marker4 = convertView.findViewById(R.id.iv_sj4);
 
 			holder.bottomLayout = convertView.findViewById(R.id.ll_bottom);
 
@@ -162,13 +162,13 @@ public class TrafficSignAdapter extends BaseAdapter implements
 
 			// All four markers are cleared first, because a recycled row may still show one from
 			// another position.
-			holder.img1.setVisibility(View.INVISIBLE);
-			holder.img2.setVisibility(View.INVISIBLE);
-			holder.img3.setVisibility(View.INVISIBLE);
-			holder.img4.setVisibility(View.INVISIBLE);
+			holder.marker1.setVisibility(View.INVISIBLE);
+			holder.marker2.setVisibility(View.INVISIBLE);
+			holder.marker3.setVisibility(View.INVISIBLE);
+			holder.marker4.setVisibility(View.INVISIBLE);
 
 			if (clickedResId == holder.image1.getId()) {
-				holder.img1.setVisibility(View.VISIBLE);
+				holder.marker1.setVisibility(View.VISIBLE);
 				System.out
 						.println(map.get("text1") + "-----SSSSS-----");
 				System.out
@@ -189,7 +189,7 @@ public class TrafficSignAdapter extends BaseAdapter implements
 				}
 
 			} else if (clickedResId == holder.image2.getId()) {
-				holder.img2.setVisibility(View.VISIBLE);
+				holder.marker2.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(context.getString(map.get("text2")))) {
 					holder.contentline.setVisibility(View.GONE);
 					holder.content.setVisibility(View.GONE);
@@ -202,7 +202,7 @@ public class TrafficSignAdapter extends BaseAdapter implements
 				}
 
 			} else if (clickedResId == holder.image3.getId()) {
-				holder.img3.setVisibility(View.VISIBLE);
+				holder.marker3.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(context.getString(map.get("text3")))) {
 					holder.contentline.setVisibility(View.GONE);
 					holder.content.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class TrafficSignAdapter extends BaseAdapter implements
 					holder.content_title.setText(map.get("text3name"));
 				}
 			} else if (clickedResId == holder.image4.getId()) {
-				holder.img4.setVisibility(View.VISIBLE);
+				holder.marker4.setVisibility(View.VISIBLE);
 				if (TextUtils.isEmpty(context.getString(map.get("text4")))) {
 					holder.contentline.setVisibility(View.GONE);
 					holder.content.setVisibility(View.GONE);
@@ -259,10 +259,10 @@ public class TrafficSignAdapter extends BaseAdapter implements
 		TextView content;
 		View contentline;
 		TextView content_title;
-		View img1;
-		View img2;
-		View img3;
-		View img4;
+		View marker1;
+		View marker2;
+		View marker3;
+		View marker4;
 	}
 
 	@SuppressLint("NewApi")
@@ -283,24 +283,24 @@ public class TrafficSignAdapter extends BaseAdapter implements
 				// holder. There is no rebind and no delegate call.
 				ViewHolder holder = (ViewHolder) v.getTag(R.id.iv_sj2);
 
-				holder.img1.setVisibility(View.INVISIBLE);
-				holder.img2.setVisibility(View.INVISIBLE);
-				holder.img3.setVisibility(View.INVISIBLE);
-				holder.img4.setVisibility(View.INVISIBLE);
+				holder.marker1.setVisibility(View.INVISIBLE);
+				holder.marker2.setVisibility(View.INVISIBLE);
+				holder.marker3.setVisibility(View.INVISIBLE);
+				holder.marker4.setVisibility(View.INVISIBLE);
 				if (id == holder.image1.getId()) {
-					holder.img1.setVisibility(View.VISIBLE);
+					holder.marker1.setVisibility(View.VISIBLE);
 					holder.content.setText(map.get("text1"));
 					holder.content_title.setText(map.get("text1name"));
 				} else if (id == holder.image2.getId()) {
-					holder.img2.setVisibility(View.VISIBLE);
+					holder.marker2.setVisibility(View.VISIBLE);
 					holder.content.setText(map.get("text2"));
 					holder.content_title.setText(map.get("text2name"));
 				} else if (id == holder.image3.getId()) {
-					holder.img3.setVisibility(View.VISIBLE);
+					holder.marker3.setVisibility(View.VISIBLE);
 					holder.content.setText(map.get("text3"));
 					holder.content_title.setText(map.get("text3name"));
 				} else if (id == holder.image4.getId()) {
-					holder.img4.setVisibility(View.VISIBLE);
+					holder.marker4.setVisibility(View.VISIBLE);
 					holder.content.setText(map.get("text4"));
 					holder.content_title.setText(map.get("text4name"));
 				}

@@ -8,6 +8,6 @@ public  interface SchoolInterf {
 	/**
 	 * 学校通知接口
 	 */
-	public void oNnotice();
+	public void onNotice();
 
 }

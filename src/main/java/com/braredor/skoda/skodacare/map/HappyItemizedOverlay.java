@@ -32,7 +32,7 @@ public class HappyItemizedOverlay extends
 	private List<HappyGuidOverlayItem> mOverlayItems;
 	private TextView tvName ;
 	private TextView tvContent;
-	private ImageView tvImage;
+	private ImageView ivImage;
 	private IntShowHappyPopByList happyPopByList;
 	private IntPopViewClicked intViewClicked;
 	private Context mContext;
@@ -79,24 +79,24 @@ public class HappyItemizedOverlay extends
 				// Only the first item whose ShareID matches opens, because the return ends the
 				// scan.
 				if(overlayItems.get(i).getShareID().equals(shareid)){
-					tvImage = (ImageView) view.findViewById(R.id.happy_mappop_image);
+					ivImage = (ImageView) view.findViewById(R.id.happy_mappop_image);
 					tvName = (TextView) view.findViewById(R.id.happy_mappop_username);
 					tvContent = (TextView) view.findViewById(R.id.happy_mappop_content);
 					tvName.setText(overlayItems.get(i).getUserName());
 					String str = overlayItems.get(i).getContent().trim();
 					tvContent.setText(str);
 					 if (imageDat.get(i).equals("1")) {
-						 tvImage.setBackgroundResource(R.drawable.jiayouzhan);
+						 ivImage.setBackgroundResource(R.drawable.jiayouzhan);
 					 }else if(imageDat.get(i).equals("2")) {
-						 tvImage.setBackgroundResource(R.drawable.tingchechang);
+						 ivImage.setBackgroundResource(R.drawable.tingchechang);
 					}else if(imageDat.get(i).equals("3")) {
-						tvImage.setBackgroundResource(R.drawable.tianxiameishi);
+						ivImage.setBackgroundResource(R.drawable.tianxiameishi);
 					}else if(imageDat.get(i).equals("4")) {
-						tvImage.setBackgroundResource(R.drawable.xiuxianyule);
+						ivImage.setBackgroundResource(R.drawable.xiuxianyule);
 					}else if(imageDat.get(i).equals("5")) {
-						tvImage.setBackgroundResource(R.drawable.yundongjianshen);
+						ivImage.setBackgroundResource(R.drawable.yundongjianshen);
 					}else if(imageDat.get(i).equals("6")) {
-						tvImage.setBackgroundResource(R.drawable.shenghuofuwu);
+						ivImage.setBackgroundResource(R.drawable.shenghuofuwu);
 					}
 					geoPoint = overlayItems.get(i).getPoint();
 					// The position and offset (0, -75) are the same as in onTap(int), so a pop-up
@@ -150,7 +150,7 @@ public class HappyItemizedOverlay extends
 		System.out.println("arg0:" + arg0);
 		tvName = (TextView) view.findViewById(R.id.happy_mappop_username);
 		tvContent = (TextView) view.findViewById(R.id.happy_mappop_content);
-		tvImage = (ImageView) view.findViewById(R.id.happy_mappop_image);
+		ivImage = (ImageView) view.findViewById(R.id.happy_mappop_image);
 		HappyGuidOverlayItem overLayItem = getItem(arg0);
 		tvName.setText(overLayItem.getUserName());
 		String str = overLayItem.getContent().trim();
@@ -158,17 +158,17 @@ public class HappyItemizedOverlay extends
 		 // Codes "1" to "6" choose the category icon. Any other code leaves the icon's background
 		 // as it was.
 		 if (imageDat.get(arg0).equals("1")) {
-			 tvImage.setBackgroundResource(R.drawable.jiayouzhan);
+			 ivImage.setBackgroundResource(R.drawable.jiayouzhan);
 		 }else if(imageDat.get(arg0).equals("2")) {
-			 tvImage.setBackgroundResource(R.drawable.tingchechang);
+			 ivImage.setBackgroundResource(R.drawable.tingchechang);
 		}else if(imageDat.get(arg0).equals("3")) {
-			tvImage.setBackgroundResource(R.drawable.tianxiameishi);
+			ivImage.setBackgroundResource(R.drawable.tianxiameishi);
 		}else if(imageDat.get(arg0).equals("4")) {
-			tvImage.setBackgroundResource(R.drawable.xiuxianyule);
+			ivImage.setBackgroundResource(R.drawable.xiuxianyule);
 		}else if(imageDat.get(arg0).equals("5")) {
-			tvImage.setBackgroundResource(R.drawable.yundongjianshen);
+			ivImage.setBackgroundResource(R.drawable.yundongjianshen);
 		}else if(imageDat.get(arg0).equals("6")) {
-			tvImage.setBackgroundResource(R.drawable.shenghuofuwu);
+			ivImage.setBackgroundResource(R.drawable.shenghuofuwu);
 		}
 		
 		geoPoint = overLayItem.getPoint();
@@ -187,11 +187,11 @@ public class HappyItemizedOverlay extends
 	}
 	/**
 	 * 接口
-	 * @param intentM
+	 * @param listener
 	 */
-	public void setOnRemoveView(IntShowHappyPopByList intentM) {
+	public void setOnRemoveView(IntShowHappyPopByList listener) {
 		// This listener is told when a map tap closes the pop-up.
-		happyPopByList = intentM;
+		happyPopByList = listener;
 		
 	}
 	/**
