@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The About section (J31-J38), reached from the main screen's right menu. */
+/** The About section, reached from the main screen's right menu. */
 public class AboutTest extends AppTest {
 
 	@After

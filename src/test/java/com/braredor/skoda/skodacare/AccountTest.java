@@ -46,7 +46,7 @@ public class AccountTest extends AppTest {
 	}
 
 	/**
-	 * J9: Main's login button, a wrong password, then the right one; the button then opens the personal centre. The
+	 * Main's login button, a wrong password, then the right one; the button then opens the personal centre. The
 	 * user with the shares can be serialized, to pass it between screens or save it.
 	 */
 	@Test
@@ -76,7 +76,7 @@ public class AccountTest extends AppTest {
 		assertEquals("main", i.getStringExtra("comeflag"));
 	}
 
-	/** J9 check: no network gives its dialog, and the login can be tried again. */
+	/** Login check: no network gives its dialog, and the login can be tried again. */
 	@Test
 	public void loginWithoutNetwork() {
 		Activity login = launch(LoginActivity.class);
@@ -86,7 +86,7 @@ public class AccountTest extends AppTest {
 		assertTrue(login.findViewById(R.id.ok).isEnabled());
 	}
 
-	/** J9: a reply that is no login answer (plain text, JSON without loginstate) reads as a network fault; retry works. */
+	/** Login: a reply that is no login answer (plain text, JSON without loginstate) reads as a network fault; retry works. */
 	@Test
 	public void unreadableLoginReplyLetsTheUserRetry() {
 		Activity login = launch(LoginActivity.class);
@@ -104,7 +104,7 @@ public class AccountTest extends AppTest {
 		logIn(login);
 	}
 
-	/** J11: logged in, the personal centre shows the profile, its detail panel and my shares. */
+	/** Logged in, the personal centre shows the profile, its detail panel and my shares. */
 	@Test
 	public void personalCentreShowsProfileAndShares() {
 		logIn(launch(LoginActivity.class));
@@ -129,7 +129,7 @@ public class AccountTest extends AppTest {
 		assertEquals("#天下美食#成府路上的小面馆，牛肉面很地道", text(row, R.id.shareinfos));
 	}
 
-	/** J12: 注销 in the personal centre; 注销失败 while the server does not know the account, then 注销成功 back to Main. */
+	/** 注销 in the personal centre; 注销失败 while the server does not know the account, then 注销成功 back to Main. */
 	@Test
 	public void logsOut() {
 		MainActivity main = main();
@@ -153,7 +153,7 @@ public class AccountTest extends AppTest {
 	}
 
 	/**
-	 * J10: Login's 注册 → a taken name, a short password, the SMS code, the region spinners, a wrong code from the
+	 * Login's 注册 → a taken name, a short password, the SMS code, the region spinners, a wrong code from the
 	 * server, then 注册成功; the new account logs in to an empty personal centre.
 	 */
 	@Test
@@ -220,7 +220,7 @@ public class AccountTest extends AppTest {
 	}
 
 	/**
-	 * J10 checks: the SMS code's other answers; submitting with empty fields, with a short name that was never checked
+	 * Registration checks: the SMS code's other answers; submitting with empty fields, with a short name that was never checked
 	 * free, with a bad zip code; opening the menu hides the keyboard.
 	 */
 	@Test
@@ -255,7 +255,7 @@ public class AccountTest extends AppTest {
 		assertEquals(Boolean.FALSE, shown.get(0));
 	}
 
-	/** J10: the name check and the city and district lists are asked off the main thread, where a phone forbids network. */
+	/** Registration: the name check and the city and district lists are asked off the main thread, where a phone forbids network. */
 	@Test
 	public void registerAsksOffTheMainThread() {
 		Activity reg = launch(RegistActivity.class);
@@ -273,7 +273,7 @@ public class AccountTest extends AppTest {
 		}
 	}
 
-	/** J10: the user leaves while the SMS code request is on its way; the late answer shows no dialog on the closed screen. */
+	/** Registration: the user leaves while the SMS code request is on its way; the late answer shows no dialog on the closed screen. */
 	@Test
 	public void codeAnswerAfterLeaving() {
 		try (Net net = new Net(UrlpathUtil.registcodepath)) {

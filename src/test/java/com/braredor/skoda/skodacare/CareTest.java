@@ -64,7 +64,7 @@ public class CareTest extends AppTest {
 		waitFor(() -> true, 0);
 	}
 
-	/** J17: the care hub's four rows open their screens; back returns home. */
+	/** The care hub's four rows open their screens; back returns home. */
 	@Test
 	public void careHubOpensItsFourScreens() {
 		int[] rows = { R.id.after_service, R.id.original_file, R.id.traffic_sign, R.id.skoda_school };
@@ -82,7 +82,7 @@ public class CareTest extends AppTest {
 		assertEquals(MainActivity.class.getName(), opened());
 	}
 
-	/** J18: after-sales lists the dealers' booking lines; a confirmed tap calls one. */
+	/** After-sales lists the dealers' booking lines; a confirmed tap calls one. */
 	@Test
 	public void afterSalesCallsADealersBookingLine() {
 		assertTrue(waitFor(() -> !SellInfo.getSellInfos().isEmpty(), 5000));
@@ -110,7 +110,7 @@ public class CareTest extends AppTest {
 		assertNull(started());
 	}
 
-	/** J19: tiles, a series list, a row's detail with its image, back one level at a time. */
+	/** Original accessories: tiles, a series list, a row's detail with its image, back one level at a time. */
 	@Test
 	public void originalAccessoriesBrowseAndBack() {
 		Activity a = open(launch(CareActivity.class), R.id.original_file, OriginalFileActivity.class);
@@ -144,7 +144,7 @@ public class CareTest extends AppTest {
 		assertEquals(CareActivity.class.getName(), opened());
 	}
 
-	/** J19 by voice: the series set through flag_orignal opens its list at once. */
+	/** The accessories list by voice: the series set through flag_orignal opens its list at once. */
 	@Test
 	public void originalAccessoriesVoicePreset() {
 		OriginalFileActivity.flag_orignal = 8;
@@ -159,7 +159,7 @@ public class CareTest extends AppTest {
 		assertEquals(18888, OriginalFileActivity.flag_orignal);
 	}
 
-	/** J20: each sign list opens; a sign's panel opens under its row and closes on a second tap. */
+	/** Traffic signs: each sign list opens; a sign's panel opens under its row and closes on a second tap. */
 	@Test
 	public void trafficSignsShowAndHideTheirPanel() {
 		int[] entries = { R.id.jingao, R.id.jingzhi, R.id.zhishi, R.id.zhilu };
@@ -212,7 +212,7 @@ public class CareTest extends AppTest {
 		assertEquals(View.GONE, row(lv, 1).findViewById(R.id.ll_bottom).getVisibility());
 	}
 
-	/** J23, J24: the manual hub opens the dashboard lights, whose signs open the same panel. */
+	/** The manual hub opens the dashboard lights, whose signs open the same panel. */
 	@Test
 	public void dashboardLightsFromTheManualHub() {
 		Activity ins = fromMenu(R.id.iv_user_instruction1);
@@ -224,7 +224,7 @@ public class CareTest extends AppTest {
 		assertEquals(InstructionActivity.class.getName(), opened());
 	}
 
-	/** J25: a model's page list, a page's detail, back by level, and the title menu. */
+	/** Car handbook: a model's page list, a page's detail, back by level, and the title menu. */
 	@Test
 	public void carHandbookBrowseAndBack() {
 		Activity c = open(launch(InstructionActivity.class), R.id.chebaodian, CarBookActivity.class);
@@ -254,7 +254,7 @@ public class CareTest extends AppTest {
 		assertEquals(InstructionActivity.class.getName(), opened());
 	}
 
-	/** J25 by voice: the model set through the static flag opens its list; back closes. */
+	/** The car handbook by voice: the model set through the static flag opens its list; back closes. */
 	@Test
 	public void carHandbookVoicePreset() {
 		CarBookActivity.flag = 805;

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClubTest extends AppTest {
 
-	/** The hub as the user opens it: main screen, right menu, 我的车友汇; waits for its E11/E14 worker. */
+	/** The hub as the user opens it: main screen, right menu, 我的车友汇; waits for its worker that reads the message versions and the news. */
 	private static CarFriendActivity hub() {
 		MainActivity m = main();
 		tap(m, R.id.iv_set);
@@ -57,7 +57,7 @@ public class ClubTest extends AppTest {
 		pass(100);
 	}
 
-	/** J13: the badge shows while the activities version rose; the rows open their screens, or login first. */
+	/** The hub: the badge shows while the activities version rose; the rows open their screens, or login first. */
 	@Test
 	public void hubShowsNewActivitiesAndOpensItsRows() {
 		CarFriendActivity hub = hub();
@@ -88,7 +88,7 @@ public class ClubTest extends AppTest {
 		assertEquals("logged in: straight to the personal centre", PersonalActivity.class.getName(), opened());
 	}
 
-	/** J14: the list from the hub, paged while the last row shows, a row's detail page, back to list and hub. */
+	/** Latest activities: the list from the hub, paged while the last row shows, a row's detail page, back to list and hub. */
 	@Test
 	public void latestActivitiesPageAndOpenTheirDetail() {
 		CarFriendActivity hub = hub();
@@ -132,7 +132,7 @@ public class ClubTest extends AppTest {
 		assertTrue(news.isFinishing());
 	}
 
-	/** J13/J14 when no activities come back (here the page is not served): no badge though the version rose; the list says so. */
+	/** The hub and the activities list when no activities come back (here the page is not served): no badge though the version rose; the list says so. */
 	@Test
 	public void noActivitiesGiveNoBadgeAndANotice() {
 		String path = UrlpathUtil.linknewspath;
@@ -150,7 +150,7 @@ public class ClubTest extends AppTest {
 		}
 	}
 
-	/** J14: the user leaves the list while its (here empty) first page is on its way; the late page shows nothing. */
+	/** The user leaves the activities list while its (here empty) first page is on its way; the late page shows nothing. */
 	@Test
 	public void leavingBeforeTheFirstPageCame() {
 		String path = UrlpathUtil.linknewspath;
@@ -181,7 +181,7 @@ public class ClubTest extends AppTest {
 		assertTrue(hub.isFinishing());
 	}
 
-	/** J15: the VIP page from the hub, its green and gold card pages with their images, back to the hub. */
+	/** The VIP page from the hub, its green and gold card pages with their images, back to the hub. */
 	@Test
 	public void vipCardPages() {
 		tap(hub(), R.id.cf_vip);
@@ -206,7 +206,7 @@ public class ClubTest extends AppTest {
 		assertEquals(CarFriendActivity.class.getName(), opened());
 	}
 
-	/** J16: the Weibo page from the hub; back walks the web history, then returns to the hub. */
+	/** The Weibo page from the hub; back walks the web history, then returns to the hub. */
 	@Test
 	public void weiboPageWalksBackThenReturns() {
 		tap(hub(), R.id.cf_weibo);

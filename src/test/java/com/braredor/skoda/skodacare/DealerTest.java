@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Dealers and maps (J26-J30), against the server, map and location stand-ins; the fix is 40.0331, 116.31996. */
+/** Dealers and maps, against the server, map and location stand-ins; the fix is 40.0331, 116.31996. */
 public class DealerTest extends AppTest {
 
 	static final String WANGJING = "北京望京汽车销售服务有限公司";
@@ -93,7 +93,7 @@ public class DealerTest extends AppTest {
 		return s;
 	}
 
-	/** J26: the new-dealers badge shows once; the two rows open the dealer finder and the happy guide. */
+	/** The new-dealers badge shows once; the two rows open the dealer finder and the happy guide. */
 	@Test
 	public void hubShowsTheNewDealersBadgeOnceAndOpensItsRows() {
 		SpUtil.putPreferences("havenewsell", true);
@@ -108,7 +108,7 @@ public class DealerTest extends AppTest {
 		assertEquals(HappyGuid.class.getName(), opened());
 	}
 
-	/** J27: nearest dealer first with its distance; its phone icon calls; its map icon and a marker open pop-ups; a pop-up plans the route. */
+	/** Dealer finder: nearest dealer first with its distance; its phone icon calls; its map icon and a marker open pop-ups; a pop-up plans the route. */
 	@Test
 	public void listsDealersNearestFirstCallsAndPlansFromTheMap() {
 		tap(hub(), R.id.ll_sellnavigate);
@@ -143,7 +143,7 @@ public class DealerTest extends AppTest {
 		assertEquals(SellActivity.class.getName(), opened());
 	}
 
-	/** J27 by voice: "查询望京" opens the map on that dealer's pop-up; back just closes. */
+	/** Dealer search by voice: "查询望京" opens the map on that dealer's pop-up; back just closes. */
 	@Test
 	public void voiceSearchOpensOnTheDealersPopup() {
 		say(hub(), "查询望京");
@@ -159,7 +159,7 @@ public class DealerTest extends AppTest {
 		assertNull(started());
 	}
 
-	/** J28: a start picked by dragging the mark, walking with pre/next over the nodes, back to the plan as it was, then transit. */
+	/** Route planning: a start picked by dragging the mark, walking with pre/next over the nodes, back to the plan as it was, then transit. */
 	@Test
 	public void plansARouteFromAPickedStartAndWalksItsNodes() {
 		tap(hub(), R.id.ll_sellnavigate);
@@ -232,7 +232,7 @@ public class DealerTest extends AppTest {
 		assertArrayEquals(new String[] { "1: 步行至起点站", "2: 在起点站上直达专线", "3: 到终点站下", "4: 步行到终点" }, steps(route));
 	}
 
-	/** J28 in Tianjin: the fix's city is stored for transit, and an end picked there reads 天津. */
+	/** Route planning in Tianjin: the fix's city is stored for transit, and an end picked there reads 天津. */
 	@Test
 	public void aRouteEndPickedInTianjinReadsTianjin() {
 		LocationClient.latitude = 39.14661;
@@ -253,7 +253,7 @@ public class DealerTest extends AppTest {
 		assertTrue(text(select, R.id.tv_tip), text(select, R.id.tv_tip).startsWith("终点: 天津市("));
 	}
 
-	/** J28 by voice: "导航望京" waits for a fix, then drives from the current position. */
+	/** Navigation by voice: "导航望京" waits for a fix, then drives from the current position. */
 	@Test
 	public void voiceNavigationDrivesFromTheFixOnceThereIsOne() {
 		LocationClient.noFix = true;
@@ -274,7 +274,7 @@ public class DealerTest extends AppTest {
 		assertEquals(new GeoPoint(40033100, 116319960), MyRouteMapView.pop.getPoint());
 	}
 
-	/** J29: the shares near the fix as markers and as a list by category; a marker or a row opens its pop-up. */
+	/** The shares near the fix as markers and as a list by category; a marker or a row opens its pop-up. */
 	@Test
 	public void showsNearbySharesOnTheMapAndInTheList() {
 		tap(hub(), R.id.ll_happyguide);
@@ -305,7 +305,7 @@ public class DealerTest extends AppTest {
 		assertEquals(R.drawable.tianxiameishi, bg(pop, R.id.happy_mappop_image));
 	}
 
-	/** J29: with the share list out of reach the loading still ends, leaving the map to use. */
+	/** With the share list out of reach the loading still ends, leaving the map to use. */
 	@Test
 	public void loadingEndsWhenTheShareListFails() {
 		String path = UrlpathUtil.linksharelistpath;
@@ -319,7 +319,7 @@ public class DealerTest extends AppTest {
 		}
 	}
 
-	/** J29: a share chosen in the personal centre opens on its pop-up, with its own category's icon. */
+	/** A share chosen in the personal centre opens on its pop-up, with its own category's icon. */
 	@Test
 	public void opensAShareFromThePersonalCentreOnItsPopup() {
 		MainActivity m = main();
@@ -338,7 +338,7 @@ public class DealerTest extends AppTest {
 		assertEquals(R.drawable.tianxiameishi, bg(pop, R.id.happy_mappop_image));
 	}
 
-	/** J30: logged out the share button asks for a login; then blank, rejected and accepted shares. */
+	/** Sharing: logged out the share button asks for a login; then blank, rejected and accepted shares. */
 	@Test
 	public void sharesAPlaceOnceLoggedIn() {
 		tap(hub(), R.id.ll_happyguide);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** School (J21-J22): the shelf from the server, downloading a theme, reading a theme. */
+/** School: the shelf from the server, downloading a theme, reading a theme. */
 public class SchoolTest extends AppTest {
 	static final File SCHOOL = new File("/sdcard/skodacare/download/school");
 

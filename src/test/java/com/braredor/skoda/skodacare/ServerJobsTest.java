@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import server.AppServer;
 
-/** The jobs the app runs at start against its server: J1, J2, J4-J8 of the notes. */
+/** The jobs the app runs at start against its server. */
 public class ServerJobsTest extends AppTest {
 
 	static final long T = 10000;
@@ -260,7 +260,7 @@ public class ServerJobsTest extends AppTest {
 		AppServer.setCredits(3);
 	}
 
-	/** J8: the user leaves while the card number is on its way; the late answer shows no prompt on the closed screen. */
+	/** Points claim: the user leaves while the card number is on its way; the late answer shows no prompt on the closed screen. */
 	@Test
 	public void pointsClaimAnswerAfterLeaving() {
 		try (Net net = new Net(UrlpathUtil.weixinpath)) {
