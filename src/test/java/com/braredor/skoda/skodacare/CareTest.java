@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import com.braredor.skoda.skodacare.define.CONST;
 import com.braredor.skoda.skodacare.domain.SellInfo;
 import com.braredor.skoda.skodacare.view.PopMenu;
 import java.util.Map;
@@ -147,7 +148,7 @@ public class CareTest extends AppTest {
 	/** The accessories list by voice: the series set through flag_orignal opens its list at once. */
 	@Test
 	public void originalAccessoriesVoicePreset() {
-		OriginalFileActivity.flag_orignal = 8;
+		OriginalFileActivity.flag_orignal = CONST.ORIGINAL_MINGRUI;
 		ActivityController<OriginalFileActivity> ac = byVoice(OriginalFileActivity.class);
 		Activity a = ac.get();
 		assertTrue(waitFor(() -> shown(a, R.id.content_original_file_quanxi), 2000));
@@ -257,7 +258,7 @@ public class CareTest extends AppTest {
 	/** The car handbook by voice: the model set through the static flag opens its list; back closes. */
 	@Test
 	public void carHandbookVoicePreset() {
-		CarBookActivity.flag = 805;
+		CarBookActivity.flag = CONST.MINGRUI_MAIN;
 		Activity c = byVoice(CarBookActivity.class).get();
 		assertTrue(shown(c, R.id.content_carbook_second));
 		assertEquals("明锐车辆手册", text(c, R.id.tvTitle_second));
